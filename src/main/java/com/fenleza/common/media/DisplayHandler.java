@@ -1,0 +1,40 @@
+package com.fenleza.common.media;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Created on the thread that builds the loader, so that thread's looper, normally the UI thread's,
+ * sets the bitmaps.
+ */
+class DisplayHandler extends Handler {
+
+	public boolean active = false;
+
+	private ItemImageLoader loader = null;
+
+	public DisplayHandler(ItemImageLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Here active means stopped, set by destroy.
+		if ( active ) return;
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case ItemImageLoader.ON_IMAGE_DECODED:
+				AppLogger.log("CheckImageItemFlow", "ON_IMAGE_DECODED...");
+				ImageView view = null;
+				if ( msg.obj == null ) {
+					view = null;
+				} else {
+					view = (ImageView) msg.obj;
+				}
+
+				loader.applyCachedBitmap(view);
+				break;
+		}//~ switch
+	}
+}

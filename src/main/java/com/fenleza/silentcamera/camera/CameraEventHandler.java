@@ -1,0 +1,58 @@
+package com.fenleza.silentcamera.camera;
+
+import android.content.Context;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs camera work on the given looper and skips every message once the activity is finishing.
+ */
+class CameraEventHandler extends Handler {
+
+  final CameraPreviewFragment2 camera;
+
+  public CameraEventHandler(final CameraPreviewFragment2 lens, final Looper looper) {
+    super(looper);
+    this.camera = lens;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    if (!camera.getActivity().isFinishing()) {
+      super.handleMessage(msg);
+      switch (msg.what) {
+        case 200: {
+          camera.cameraFacing.prepare();
+          // Lens data is prepared before message 100 builds the UI that depends on it.
+          camera.uiHandler.sendMessage(
+              Message.obtain(camera.uiHandler, 100));
+          break;
+        }
+        case 201: {
+          final CameraManager manager = (CameraManager)camera.context.getSystemService(Context.CAMERA_SERVICE);
+          // lensFacing 1 picks the front camera; any other value picks the back camera.
+          String cameraId = camera.lensFacing == 1 ?
+              camera.cameraFacing.front().getCameraId() : camera.cameraFacing.back().getCameraId();
+          try {
+            manager.openCamera(cameraId, camera.cameraStateCallback, camera.cameraHandler);
+          } catch (CameraAccessException e) {
+            e.printStackTrace();
+          }
+          break;
+        }
+        case 202: {
+          // Message 202 carries a Boolean saying whether the save belongs to a continuous run; any
+          // other payload is ignored.
+          if (msg.obj != null && Boolean.class.isInstance(msg.obj)) {
+            final boolean snapped = (Boolean) msg.obj;
+            camera.saveImage(snapped);
+          }
+          break;
+        }
+      }
+    }
+  }
+}

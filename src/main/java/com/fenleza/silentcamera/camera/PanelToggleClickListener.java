@@ -1,0 +1,17 @@
+package com.fenleza.silentcamera.camera;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+class PanelToggleClickListener implements View.OnClickListener {
+
+	PanelToggleClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
+	final CameraPreviewFragment activity;
+
+	/**
+	 * Forwards the toggle request to the host listener. The tap is ignored when the listener is
+	 * null.
+	 */
+	@Override public void onClick(View v){ if (activity.cameraListener != null) activity.cameraListener.togglePanel(); }
+
+}//end class PanelToggleClickListener

@@ -1,0 +1,36 @@
+package com.fenleza.silentcamera.camera;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.WindowManager;
+
+//  1.11  View.OnClickListener
+class StopPreviewClickListener implements View.OnClickListener {
+
+	StopPreviewClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
+	final CameraPreviewFragment activity;
+
+	//------ 2  @Overrides
+	@Override public void onClick(final View v) {
+		// Clearing the flag under sLock makes any ON_JUST_BEFORE_SAVE still queued stop the loop.
+		synchronized(CameraPreviewFragment.sLock){
+			activity.isSnapEnabled = false;
+		}
+
+		activity.getActivity().getWindow().clearFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
+		activity.savedCount = 0;
+		activity.shootCountIcon.setLabel("");
+		activity.shootCountIcon.invalidateSelf();
+		// Drops a countdown that is still pending, so no new snap gets scheduled after stop.
+		activity.resultHandler.removeMessages(MainHandler.COUNTDOWN_AND_SET_TAKING_TRUE);
+
+		activity.countdownLabel.setVisibility(View.GONE);
+		activity.countdownIcon.setLabel("");
+
+		activity.rightActionBar.setVisibility(View.VISIBLE);
+		activity.leftActionBar.setVisibility(View.VISIBLE);
+		//--- flipLeft
+		activity.flipLeft();
+	}
+
+}//end class StopPreviewClickListener

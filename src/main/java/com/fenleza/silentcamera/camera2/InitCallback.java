@@ -1,0 +1,9 @@
+package com.fenleza.silentcamera.camera2;
+
+/**
+ * Called on the handler thread once dataInit2 has stored the launch count.
+ */
+public interface InitCallback
+{
+  void onDataInit();
+}

@@ -1,0 +1,20 @@
+package com.fenleza.silentcamera.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * listener for close-button of about-ads dialog
+ */
+class AboutAdsDismissListener implements DialogInterface.OnClickListener {
+
+	//a reference to fragment
+	final ApInfoDialogFragment fragment;
+
+	AboutAdsDismissListener(ApInfoDialogFragment f) { fragment = f; }
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton){
+		// Only dismisses; the fragment reference is not used.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,180 @@
+package com.fenleza.silentcamera.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fenleza.common.util.DocumentComparator;
+import com.fenleza.common.media.ImageUtil;
+import com.fenleza.common.media.SharedHolders;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs on the QUERY_IMAGE thread. Message 0 lists the images, 1 deletes pendingPosition, and 2
+ * deletes selectedImages. The result code goes to uiHandler.
+ */
+class ImageLoadHandler extends Handler {
+/*--------*\
+ | Constructor
+\*--------*/
+	final ImageViewerActivity activity;
+	public ImageLoadHandler(final ImageViewerActivity a, final Looper l) {
+    	super(l);
+    	activity = a;
+    }
+/*--------*\
+ | Handle Messages
+\*--------*/
+    @Override
+	public void handleMessage(final Message msg) {
+    	// BAIL OUT IF THE ACTIVITY IS GOING AWAY
+        if (activity.isFinishing()) {
+            return;
+        }
+        super.handleMessage(msg);
+
+        boolean returnState = false; //返回值
+    	int whatToDo = -1;
+    	switch (msg.what) {
+    		case 0:
+    		{
+    			//チェックする
+    			final Object sources = activity.imageSource.getSource();
+    	    	if (sources == null) {
+    				activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 5));
+    				break;
+    	    	}
+
+    	        //1 check if this dir can be read
+    			boolean isReadable = false;
+    			if (File.class.isInstance(sources)) {
+    				final File sourcesFile = (File) sources;
+    				isReadable = sourcesFile.exists() && sourcesFile.isDirectory();
+    			} else if (android.support.v4.d.a.class.isInstance(sources)) {
+    				final android.support.v4.d.a sourcesDoc = (android.support.v4.d.a) sources;
+    				isReadable = sourcesDoc.g() && sourcesDoc.d();
+        		}
+    	        
+    	        //2 列挙
+    	        if (isReadable) {
+    	    		if (File.class.isInstance(sources)) {
+    	    			final File[] files = ((File)sources).listFiles(ImageUtil.placeholder);
+						if (files != null && files.length > 0) {
+							final List list = Arrays.asList(files);
+							Collections.sort(list, SharedHolders.primary);
+						
+        	   	 	    	// When the count is unchanged the existing list is kept and code 1 is
+        	   	 	    	// sent. Renamed or replaced files of equal count are therefore not
+        	   	 	    	// picked up.
+        	   	 	    	if (activity.images != null && list.size() == activity.images.size()) {
+        	   	 	    		whatToDo = 1;
+        	   	 	    	} else {
+        	   	 	    		activity.images = new ArrayList<>(list);
+        	   	 	    		whatToDo = 0;
+        	   	 	    	}
+    	    				
+    	        	   	 	returnState = true;
+    	        		}
+        	    	} else if (android.support.v4.d.a.class.isInstance(sources)) {
+						final android.support.v4.d.a[] documentList = ((android.support.v4.d.a)sources).h();
+						if (documentList != null) {
+							final List list = new ArrayList<>();
+
+							//add images to list
+							for (final android.support.v4.d.a oneFile : documentList) {
+								final String type = oneFile.c();
+								if (type != null && type.startsWith("image")) {
+									list.add(oneFile);
+								}
+							}
+							
+							if (list.size() > 0) {
+		        	   	 	    	//sorting
+		        	   	 	    	Collections.sort(list, new DocumentComparator());
+		        	   	 	    	
+		        	   	 	    	//将列表设置到活动
+		        	   	 	    	if (activity.images != null && list.size() == activity.images.size()) {
+		        	   	 	    		whatToDo = 1;
+		        	   	 	    	} else {
+		        	   	 	    		activity.images = new ArrayList<>(list);
+		        	   	 	    		whatToDo = 0;
+		        	   	 	    	}
+		        	   	 	    	
+		        	   	 	    	returnState = true;
+							}
+    	        		}
+        			}
+    	        }
+    	        
+    	        //3 返回状态
+    	        if (!isReadable || !returnState) {//if we cannot read the directory or cannot get valid data
+    	        	// An empty folder counts as a failure as well, since returnState stays false.
+    	        	whatToDo = 5;
+    	        }
+    	    	break;
+    		}
+    		case 1:
+    		{
+				// Both the list access and the removal use pendingPosition, which must still be
+				// valid here.
+				final Object obj = activity.images.get(activity.pendingPosition);
+				if (obj != null) {
+					if (File.class.isInstance(obj)) {
+						returnState = ((File)obj).delete();
+					} else if (android.support.v4.d.a.class.isInstance(obj)) {
+						returnState = ((android.support.v4.d.a)obj).f();
+                    }
+				}
+				
+				if (returnState == true) {
+					activity.images.remove(activity.pendingPosition);
+                	whatToDo = 3;
+                } else {
+                	whatToDo = 4;
+                }
+
+                // The position is reset whether the delete succeeded or failed.
+                activity.pendingPosition = -1;
+    	    	break;
+    		}
+    		case 2:
+    		{
+				final Iterator iterator = activity.selectedImages.iterator();
+				while(iterator.hasNext()) {
+					final Object obj = iterator.next();
+					// The index is looked up before deleting so that a successful delete can
+					// remove that entry. Failed deletes leave their entries in place.
+					final int index = activity.images.indexOf(obj);
+					
+					boolean success = false;
+					if (obj != null) {
+						if (File.class.isInstance(obj)) {
+							success = ((File)obj).delete();
+						} else if (android.support.v4.d.a.class.isInstance(obj)) {
+							success = ((android.support.v4.d.a)obj).f();
+                        }
+					}
+					
+					if (success) {
+						activity.images.remove(index);
+					}
+				}
+                
+                // This always reports code 3, even if some deletes failed.
+                whatToDo = 3;
+    	    	break;
+    		}
+    	}
+
+    	//发送to do
+    	if (whatToDo != -1) {
+    		activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, whatToDo));
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.fenleza.silentcamera.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenleza.common.media.ViewUtils;
+
+/**
+ * the listener of store link list
+ */
+class StoreLinkItemClickListener implements AdapterView.OnItemClickListener {
+
+	//a reference to activity
+	final ApInfoActivity activity;
+
+	//constructor
+	StoreLinkItemClickListener(ApInfoActivity act) { activity = act; }
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The chosen target is stored on the activity before the link is opened with it.
+		activity.resolveInfo = ViewUtils.getResolveInfo(position);
+
+		ViewUtils.openLinkVia(
+				activity,
+				activity.resolveInfo,
+				"",
+				"https://play.google.com/store/apps/details?id=com.fenleza.silentcamera");
+	}
+}
