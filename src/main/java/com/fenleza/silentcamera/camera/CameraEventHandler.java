@@ -25,7 +25,7 @@ class CameraEventHandler extends Handler {
       super.handleMessage(msg);
       switch (msg.what) {
         case 200: {
-          camera.cameraFacing.prepare();
+          camera.cameraFacing.detectCameras();
           // Lens data is prepared before message 100 builds the UI that depends on it.
           camera.uiHandler.sendMessage(
               Message.obtain(camera.uiHandler, 100));
@@ -35,7 +35,7 @@ class CameraEventHandler extends Handler {
           final CameraManager manager = (CameraManager)camera.context.getSystemService(Context.CAMERA_SERVICE);
           // lensFacing 1 picks the front camera; any other value picks the back camera.
           String cameraId = camera.lensFacing == 1 ?
-              camera.cameraFacing.front().getCameraId() : camera.cameraFacing.back().getCameraId();
+              camera.cameraFacing.getFrontCamera().getCameraId() : camera.cameraFacing.getBackCamera().getCameraId();
           try {
             manager.openCamera(cameraId, camera.cameraStateCallback, camera.cameraHandler);
           } catch (CameraAccessException e) {

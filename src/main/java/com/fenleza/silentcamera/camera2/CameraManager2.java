@@ -207,7 +207,7 @@ public class CameraManager2 {
   {
     synchronized (lock) {
     
-    return true;
+    return sRssRecorder;
 
     }
   }

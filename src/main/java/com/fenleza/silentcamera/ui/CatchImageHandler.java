@@ -37,7 +37,7 @@ class CatchImageHandler extends Handler{
 					final int response = ((k)msg.obj).a();
 					// Purchased is set from c() on its own, whatever the response code is.
 					if (((k)msg.obj).c()){
-						activity.proManager.setPurchased(true);
+						activity.proManager.setRssRecorder(true);
 					}
 					AppLogger.log("CheckResult", "response = " + response);
 					switch (response){

@@ -17,8 +17,8 @@ class ImageSelectListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only writes when the pick differs from the current index.
-        if (position != activity.proManager.getSelectedIndex()) {
-            activity.proManager.setSelectedIndex(position);
+        if (position != activity.proManager.getSnapIntervalIndex()) {
+            activity.proManager.setSnapIntervalIndex(position);
         }
 	}
 }

@@ -22,6 +22,6 @@ class SelectableItemAdapter extends SingleLineToggleAdapter {
 	@Override
 	public boolean isChecked(int position){
 		// Exactly one row is checked: the one at the manager's selected index.
-		return position == activity.proManager.getSelectedIndex();
+		return position == activity.proManager.getSnapIntervalIndex();
 	}
 }
