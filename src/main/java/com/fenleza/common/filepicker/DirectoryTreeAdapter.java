@@ -46,7 +46,7 @@ public class DirectoryTreeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (inflater == null) {
 				// The inflater is created lazily from the picker's context on the first new row.
-				inflater = LayoutInflater.from(picker.h());
+				inflater = LayoutInflater.from(picker.getActivity());
 			}
 			convertView = inflater.inflate(R.layout.list_item_dir, parent, false);
 		}
@@ -56,7 +56,7 @@ public class DirectoryTreeAdapter extends BaseAdapter {
 		File dir = getDirectoryAt(position);
 		// Rows with no directory keep whatever a recycled view last showed.
 		if (dir != null) {
-			itemView.bindDirectory(position, dir.getName());
+			itemView.bind(position, dir.getName());
 		}
 		return convertView;
 	}

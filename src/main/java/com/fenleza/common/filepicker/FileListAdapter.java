@@ -48,7 +48,7 @@ public class FileListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (inflater == null) {
 				// Created once, on the first row that needs inflating.
-				inflater = LayoutInflater.from(picker.h());
+				inflater = LayoutInflater.from(picker.getActivity());
 			}
 			convertView = inflater.inflate(R.layout.list_item_doc, parent, false);
 		}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class FilePickerFragment extends android.support.v4.app.l {
+public class FilePickerFragment extends android.support.v4.app.Fragment {
 
     static final String ARG_DEFAULT_PATH = "DefaultDirPath";
 
@@ -26,9 +26,9 @@ public class FilePickerFragment extends android.support.v4.app.l {
 	 */
 	public static FilePickerFragment newInstance(String defaultPath) {
 		FilePickerFragment fragment = new FilePickerFragment();
-		Bundle args = fragment.g();
+		Bundle args = fragment.getArguments();
 		args.putString(ARG_DEFAULT_PATH, defaultPath);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -42,14 +42,14 @@ public class FilePickerFragment extends android.support.v4.app.l {
 		Bundle args = new Bundle();
 		String sdcardPath = Environment.getExternalStorageDirectory().getPath();
 		args.putString(ARG_DEFAULT_PATH, sdcardPath);
-		g(args);
+		setArguments(args);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
-		String dirPath = g().getString(ARG_DEFAULT_PATH);
+		String dirPath = getArguments().getString(ARG_DEFAULT_PATH);
 		AppLogger.log("CheckPath", "dirPath = " + dirPath);
 		// dirStack holds the path from the top ancestor down to the current directory; the last
 		// entry is always the current one.
@@ -81,7 +81,7 @@ public class FilePickerFragment extends android.support.v4.app.l {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_doc_picker, container, false);
 
 		//初始化标题栏（须在setXXXListener之前引用）
@@ -146,25 +146,25 @@ public class FilePickerFragment extends android.support.v4.app.l {
 	}
 
 	@Override
-	public void b() {
+	public void onDetach() {
 		// Cleared on detach so clicks after detach do not reach the old activity.
 		listener = null;
-		super.b();
+		super.onDetach();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	// 供FileListAdapter使用

@@ -25,13 +25,13 @@ public class PointerIcon extends BaseIcon {
 	 * Getters & Setters
 	 */
 
-	public void show() {
+	public void startAnimation() {
 		checked = true;
-		// White stroke; setState instead picks green or red.
+		// White stroke; setFocused instead picks green or red.
 		strokePaint.setColor( 0xffffffff );
 	}
 
-	public void setState( boolean _checked ) {
+	public void setFocused( boolean _checked ) {
 		// Whichever state is passed, the marks become visible; only the color changes.
 		checked = true;
 		if( _checked ) {

@@ -12,7 +12,7 @@ public class AdHelper {
 	 * Hides the view when ads were removed; otherwise loads only on API 9 or later, attaching a
 	 * listener once so repeated calls keep the existing one.
 	 */
-	public static void loadAd(boolean adWasRemoved, AdView adView) {
+	public static void setupAdView(boolean adWasRemoved, AdView adView) {
 		if (adWasRemoved) {
 			adView.setVisibility(View.GONE);
 		} else if (Build.VERSION.SDK_INT >= 9) {

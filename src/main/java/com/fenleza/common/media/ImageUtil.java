@@ -199,7 +199,7 @@ public class ImageUtil {
 			int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
 			// Orientation here comes from the MediaStore row of the document id, not from EXIF in
 			// the stream; other uris stay at normal orientation.
-			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && android.support.v4.d.a.b(context, documentUri) ) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && android.support.v4.provider.DocumentFile.isDocumentUri(context, documentUri) ) {
 				String id = DocumentUtil.getDocumentId(context, documentUri);
 				exifOrientation = getExifOrientation(context, id);
 			}

@@ -257,7 +257,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             toast.cancel();
         try {
             if (overlayView != null) {
-                overlayView.update(null, 0, 0);
+                overlayView.setCamera2(null, 0, 0);
                 previewLayout.removeView(overlayView);
                 overlayView = null;
             }
@@ -403,7 +403,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         );
 
         ImageView zoomInButton = (ImageView) root.findViewById(R.id.btn_zoom_in);
-        ViewUtils.applyIconSelector(zoomInButton, new IconStateSelector(
+        ViewUtils.setBackground(zoomInButton, new IconStateSelector(
 				new CircleIcon(0xee555555),
 				new CircleIcon(0xff46659e),
 				new CircleIcon(0xff46659e),
@@ -413,7 +413,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         zoomInButton.setOnClickListener(new ProgressIncrementClickListener(this));
 
         ImageView zoomOutButton = (ImageView) root.findViewById(R.id.btn_zoom_out);
-        ViewUtils.applyIconSelector(zoomOutButton, new IconStateSelector(
+        ViewUtils.setBackground(zoomOutButton, new IconStateSelector(
                 new CircleIcon(0xee555555),
                 new CircleIcon(0xff46659e),
                 new CircleIcon(0xff46659e),

@@ -53,7 +53,7 @@ class MainHandler extends Handler {
 						}
 
 						activity.overlayView = new CameraPreviewView(activity.context);
-						activity.overlayView.setupCamera(activity.camera, activity.frameWidth, activity.frameHeight);
+						activity.overlayView.setCamera2(activity.camera, activity.frameWidth, activity.frameHeight);
 						FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(
 								FrameLayout.LayoutParams.MATCH_PARENT,
 								FrameLayout.LayoutParams.MATCH_PARENT
@@ -107,44 +107,44 @@ class MainHandler extends Handler {
 
 					break;
 				case DISMISS_FOCUS_ICON:
-					activity.focusIcon.clear();
+					activity.focusIcon.hide();
 					activity.focusIcon.invalidateSelf();
 					activity.isCapturing = false;
 					break;
 				case ON_ORIENTATION_CHANGED:
 					//--- basic, important, and frequently used icons
-					activity.infoIcon.setAngle(-activity.cameraOrientation);
+					activity.infoIcon.setRotation(-activity.cameraOrientation);
 					activity.infoIcon.invalidateSelf();
 
-					activity.shutterIcon.setAngle(-activity.cameraOrientation);
+					activity.shutterIcon.setRotation(-activity.cameraOrientation);
 					activity.shutterIcon.invalidateSelf();
-					activity.stopIcon.setAngle(-activity.cameraOrientation);
+					activity.stopIcon.setRotation(-activity.cameraOrientation);
 					activity.stopIcon.invalidateSelf();
-					activity.continuousIcon.setAngle(-activity.cameraOrientation);
+					activity.continuousIcon.setRotation(-activity.cameraOrientation);
 					activity.continuousIcon.invalidateSelf();
-					activity.flashIcon.setAngle(-activity.cameraOrientation);
+					activity.flashIcon.setRotation(-activity.cameraOrientation);
 					activity.flashIcon.invalidateSelf();
-					activity.imageViewerIcon.setAngle(-activity.cameraOrientation);
+					activity.imageViewerIcon.setRotation(-activity.cameraOrientation);
 					activity.imageViewerIcon.invalidateSelf();
-					activity.shootCountIcon.setAngle(-activity.cameraOrientation);
+					activity.shootCountIcon.setRotation(-activity.cameraOrientation);
 					activity.shootCountIcon.invalidateSelf();
 					if(activity.cameraChangerIcon != null) {
-						activity.cameraChangerIcon.setAngle(-activity.cameraOrientation);
+						activity.cameraChangerIcon.setRotation(-activity.cameraOrientation);
 						activity.cameraChangerIcon.invalidateSelf();
 					}
-					activity.zoomInIcon.setAngle(-activity.cameraOrientation);
+					activity.zoomInIcon.setRotation(-activity.cameraOrientation);
 					activity.zoomInIcon.invalidateSelf();
-					activity.zoomOutIcon.setAngle(-activity.cameraOrientation);
+					activity.zoomOutIcon.setRotation(-activity.cameraOrientation);
 					activity.zoomOutIcon.invalidateSelf();
 					if(activity.upgradeIcon != null) {
-						activity.upgradeIcon.setAngle(-activity.cameraOrientation);
+						activity.upgradeIcon.setRotation(-activity.cameraOrientation);
 						activity.upgradeIcon.invalidateSelf();
 					}
 					// These icons are only given the new angle here, with no invalidateSelf, so
 					// they redraw on their next draw.
-					activity.snapIntervalIcon.setAngle(-activity.cameraOrientation);
-					activity.folderIcon.setAngle(-activity.cameraOrientation);
-					activity.countdownIcon.setAngle(-activity.cameraOrientation);
+					activity.snapIntervalIcon.setRotation(-activity.cameraOrientation);
+					activity.folderIcon.setRotation(-activity.cameraOrientation);
+					activity.countdownIcon.setRotation(-activity.cameraOrientation);
 					break;
 
 				//  3.  Handlers for interval pictures
@@ -154,7 +154,7 @@ class MainHandler extends Handler {
 					synchronized(CameraPreviewFragment.sLock){
 						if(!activity.isSnapEnabled) break;
 					}
-					activity.shootCountIcon.setLabel(""+activity.savedCount);
+					activity.shootCountIcon.setText(""+activity.savedCount);
 					activity.shootCountIcon.invalidateSelf();
 					if(activity.camera != null) activity.camera.setOneShotPreviewCallback(new ReadyPreviewCallback(activity));
 					break;
@@ -163,11 +163,11 @@ class MainHandler extends Handler {
 					// frame.
 					int remainSecond = (int)msg.obj;
 					if(remainSecond > 0) {
-						activity.countdownIcon.setLabel(""+remainSecond);
+						activity.countdownIcon.setText(""+remainSecond);
 						activity.countdownLabel.invalidate();
 						activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,remainSecond-1), 1000);
 					}else{
-						activity.countdownIcon.setLabel("");
+						activity.countdownIcon.setText("");
 						activity.countdownLabel.setVisibility(View.GONE);
 						activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, ON_JUST_BEFORE_SAVE));
 					}
@@ -177,25 +177,25 @@ class MainHandler extends Handler {
 					// at once, and other values end the loop.
 					switch (activity.pictureListener.getIntervalIndex()){
 						case 0: //--- 1m
-							activity.shootCountIcon.setLabel(""+activity.savedCount);
+							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
 							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,60), 1000);
 							break;
 						case 1: //--- 30s
-							activity.shootCountIcon.setLabel(""+activity.savedCount);
+							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
 							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,30), 1000);
 							break;
 						case 2: //--- 10s
-							activity.shootCountIcon.setLabel(""+activity.savedCount);
+							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
 							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,10), 1000);
 							break;
 						case 3: //--- 5s
-							activity.shootCountIcon.setLabel(""+activity.savedCount);
+							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
 							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,5), 1000);

@@ -60,7 +60,7 @@ class MainMessageHandler extends Handler {
 
         // A pending focus lock is dropped because it would target the camera being closed.
         camera.uiHandler.removeMessages(224);
-        camera.focusDrawable.stopAnimation();
+        camera.focusDrawable.hide();
         camera.focusDrawable.invalidateSelf();
         if (camera.previewLayout != null) {
           camera.setPreviewOnTouchListener(null);
@@ -99,39 +99,39 @@ class MainMessageHandler extends Handler {
       case 107: {
         // Icons turn against the device rotation so they stay upright; an offset of 90 rotates
         // them by -90.
-        camera.infoDrawable.rotate(-camera.sensorOffset);
+        camera.infoDrawable.setRotation(-camera.sensorOffset);
         camera.infoDrawable.invalidateSelf();
-        camera.shutterDrawable.rotate(-camera.sensorOffset);
+        camera.shutterDrawable.setRotation(-camera.sensorOffset);
         camera.shutterDrawable.invalidateSelf();
-        camera.stopDrawable.rotate(-camera.sensorOffset);
+        camera.stopDrawable.setRotation(-camera.sensorOffset);
         camera.stopDrawable.invalidateSelf();
-        camera.continuousShootingDrawable.rotate(-camera.sensorOffset);
+        camera.continuousShootingDrawable.setRotation(-camera.sensorOffset);
         camera.continuousShootingDrawable.invalidateSelf();
-        camera.flashDrawable.rotate(-camera.sensorOffset);
+        camera.flashDrawable.setRotation(-camera.sensorOffset);
         camera.flashDrawable.invalidateSelf();
-        camera.imageViewerDrawable.rotate(-camera.sensorOffset);
+        camera.imageViewerDrawable.setRotation(-camera.sensorOffset);
         camera.imageViewerDrawable.invalidateSelf();
-        camera.shootCountDrawable.rotate(-camera.sensorOffset);
+        camera.shootCountDrawable.setRotation(-camera.sensorOffset);
         camera.shootCountDrawable.invalidateSelf();
 
         if(camera.cameraChangerDrawable != null) {
-          camera.cameraChangerDrawable.rotate(-camera.sensorOffset);
+          camera.cameraChangerDrawable.setRotation(-camera.sensorOffset);
           camera.cameraChangerDrawable.invalidateSelf();
         }
 
-        camera.zoomInDrawable.rotate(-camera.sensorOffset);
+        camera.zoomInDrawable.setRotation(-camera.sensorOffset);
         camera.zoomInDrawable.invalidateSelf();
-        camera.zoomOutDrawable.rotate(-camera.sensorOffset);
+        camera.zoomOutDrawable.setRotation(-camera.sensorOffset);
         camera.zoomOutDrawable.invalidateSelf();
         if(camera.upgradeDrawable != null) {
-          camera.upgradeDrawable.rotate(-camera.sensorOffset);
+          camera.upgradeDrawable.setRotation(-camera.sensorOffset);
           camera.upgradeDrawable.invalidateSelf();
         }
-        camera.snapIntervalDrawable.rotate(-camera.sensorOffset);
+        camera.snapIntervalDrawable.setRotation(-camera.sensorOffset);
         camera.snapIntervalDrawable.invalidateSelf();
-        camera.folderPickerDrawable.rotate(-camera.sensorOffset);
+        camera.folderPickerDrawable.setRotation(-camera.sensorOffset);
         camera.folderPickerDrawable.invalidateSelf();
-        camera.countdownDrawable.rotate(-camera.sensorOffset);
+        camera.countdownDrawable.setRotation(-camera.sensorOffset);
         camera.countdownDrawable.invalidateSelf();
         break;
       }
@@ -264,7 +264,7 @@ class MainMessageHandler extends Handler {
         break;
       }
       case 208: {
-        camera.focusDrawable.stopAnimation();
+        camera.focusDrawable.hide();
         camera.focusDrawable.invalidateSelf();
         break;
       }

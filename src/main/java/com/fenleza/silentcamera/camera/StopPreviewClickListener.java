@@ -19,13 +19,13 @@ class StopPreviewClickListener implements View.OnClickListener {
 
 		activity.getActivity().getWindow().clearFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 		activity.savedCount = 0;
-		activity.shootCountIcon.setLabel("");
+		activity.shootCountIcon.setText("");
 		activity.shootCountIcon.invalidateSelf();
 		// Drops a countdown that is still pending, so no new snap gets scheduled after stop.
 		activity.resultHandler.removeMessages(MainHandler.COUNTDOWN_AND_SET_TAKING_TRUE);
 
 		activity.countdownLabel.setVisibility(View.GONE);
-		activity.countdownIcon.setLabel("");
+		activity.countdownIcon.setText("");
 
 		activity.rightActionBar.setVisibility(View.VISIBLE);
 		activity.leftActionBar.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class ApInfoDialogFragment extends DialogFragment {
 						.setPositiveButton(R.string.close, new ShareDismissListener(this))
 						.create();
 						// Attach runs after create(), since it needs the built dialog.
-						mdShare.attachDialog(activity.getDialogHelper(), dialog);
+						mdShare.setOnItemClickListener(activity.getDialogHelper(), dialog);
 				return dialog;
 			}
 			case 105:
@@ -62,7 +62,7 @@ public class ApInfoDialogFragment extends DialogFragment {
 						.setView(mdContact)
 						.setPositiveButton(R.string.close, new ContactDismissListener(this))
 						.create();
-						mdContact.attachDialog(activity.getAppMenu(), dialog);
+						mdContact.setOnItemClickListener(activity.getAppMenu(), dialog);
 				return dialog;
 			}
 			case 107:{

@@ -71,7 +71,7 @@ public class CatchImageDialogFragment extends DialogFragment {
 						.setPositiveButton(R.string.cancel, new SnapIntervalDismissListener(this))
 						.create();
 						// Attach needs the created dialog, so it comes after create().
-						mdIntervalMenu.attachDialog(activity.getCameraMenu(), dialog);
+						mdIntervalMenu.setOnItemClickListener(activity.getCameraMenu(), dialog);
 				return dialog;
 			}
 			case 114:{

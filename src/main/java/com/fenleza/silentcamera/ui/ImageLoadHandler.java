@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.fenleza.common.util.DocumentComparator;
+import com.fenleza.common.media.DescendingValueComparator;
 import com.fenleza.common.media.ImageUtil;
 import com.fenleza.common.media.SharedHolders;
 
@@ -96,7 +96,7 @@ class ImageLoadHandler extends Handler {
 							
 							if (list.size() > 0) {
 		        	   	 	    	//sorting
-		        	   	 	    	Collections.sort(list, new DocumentComparator());
+		        	   	 	    	Collections.sort(list, new DescendingValueComparator());
 		        	   	 	    	
 		        	   	 	    	//将列表设置到活动
 		        	   	 	    	if (activity.images != null && list.size() == activity.images.size()) {
