@@ -21,9 +21,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.v4.app.ac;
-import android.support.v4.app.l;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.provider.DocumentFile;
 import android.util.DisplayMetrics;
 import android.util.Size;
 import android.util.SparseIntArray;
@@ -77,7 +78,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 @TargetApi(21)
-public class CameraPreviewFragment2  extends l {
+public class CameraPreviewFragment2  extends Fragment {
 	//camera & preview
 	private static final SparseIntArray orientations = new SparseIntArray();
 	static {
@@ -167,8 +168,8 @@ public class CameraPreviewFragment2  extends l {
 	CameraCaptureSession.CaptureCallback captureCallback = new FocusStateCallback(this);
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Each host reference stays null when the activity does not implement that interface, so
 		// callers must expect a missing host.
 		shutterCallback = (activity!=null && CameraShutterHost.class.isInstance(activity))
@@ -177,17 +178,17 @@ public class CameraPreviewFragment2  extends l {
 				?(ActivityHost)activity:null;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_camera_preview, container, false);
 	}
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		context = h();
-		resources = i();
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		context = getActivity();
+		resources = getResources();
 		
 		//get device display rotation
-		switch (h().getWindowManager().getDefaultDisplay().getRotation()) {
+		switch (getActivity().getWindowManager().getDefaultDisplay().getRotation()) {
 			case Surface.ROTATION_0:
 				// Stored as 360 minus the display rotation in degrees, so ROTATION_0 gives 360
 				// rather than 0 and ROTATION_90 gives 270. Code that compares this value with 0
@@ -264,7 +265,7 @@ public class CameraPreviewFragment2  extends l {
 		
 		//create handlers
 		uiHandler = new MainMessageHandler(this);
-		// Camera work runs on this thread's looper. r() quits the looper, so the handler cannot be
+		// Camera work runs on this thread's looper. onDestroy() quits the looper, so the handler cannot be
 		// used after that.
 		HandlerThread backgroundThread = new HandlerThread("CameraPreview23BkgThread");
 		backgroundThread.start();
@@ -273,8 +274,8 @@ public class CameraPreviewFragment2  extends l {
 		cameraFacing = new Camera2Detector(context);
 	}
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		if (adView != null) adView.a();
 		resumed = true;
 		
@@ -284,7 +285,7 @@ public class CameraPreviewFragment2  extends l {
 		
 	}
 	@Override
-	public void q() {
+	public void onPause() {
 		resumed = false;
 		
 		if (previewLayout != null) setPreviewClickListener(null);
@@ -302,15 +303,15 @@ public class CameraPreviewFragment2  extends l {
 		captureState = 0;//back to preview state
 		
 		if (adView != null) adView.b();
-		super.q();
+		super.onPause();
 	}
-	private void setPreviewClickListener(View.OnClickListener onClickListener) {
-		// Only the back camera gets a tap-to-capture listener. For the front camera the listener
+	void setPreviewClickListener(View.OnClickListener onClickListener) {
+		// Only the back camera gets a tap-to-focus listener. For the front camera the listener
 		// is always cleared, whatever is passed in.
 		previewLayout.setOnClickListener((lensFacing==CameraCharacteristics.LENS_FACING_BACK) ? onClickListener : null);
 	}
 	@Override
-	public void r() {
+	public void onDestroy() {
 		if (adView != null) adView.c();
 		if (cameraHandler != null) {
 			// Quitting the looper ends the background thread. The handler is nulled so later sends
@@ -318,7 +319,7 @@ public class CameraPreviewFragment2  extends l {
 			if (cameraHandler.getLooper() != null) cameraHandler.getLooper().quit();
 			cameraHandler = null;
 		}
-		super.r();
+		super.onDestroy();
 	}
 	
 	//get camera
@@ -372,11 +373,11 @@ public class CameraPreviewFragment2  extends l {
 		if (cameraFacing.hasBothCameras()) {
 			if (cameraChangerDrawable == null) cameraChangerDrawable = new MarkerIcon();
 			if (cameraChangerButton == null) {
-				cameraChangerButton = o().findViewById(R.id.btn_camera_changer);
+				cameraChangerButton = getView().findViewById(R.id.btn_camera_changer);
 				cameraChangerButton.setImageDrawable(cameraChangerDrawable);
 			}
 			cameraChangerButton.setVisibility(View.VISIBLE);
-			cameraChangerButton.setOnClickListener(new RecordClickListener(this));
+			cameraChangerButton.setOnClickListener(new StartRecordClickListener(this));
 			
 			// Turned against the sensor offset so the icon stays upright relative to the camera.
 			cameraChangerDrawable.setRotation(-sensorOffset);
@@ -391,7 +392,7 @@ public class CameraPreviewFragment2  extends l {
 		ImageView shutterButton = view.findViewById(R.id.btn_shutter);
 		shutterDrawable = new ShutterDrawable();
 		shutterButton.setImageDrawable(shutterDrawable);
-		shutterButton.setOnClickListener(new CaptureStartClickListener(this));
+		shutterButton.setOnClickListener(new CaptureClickListener(this));
 		stopButton = view.findViewById(R.id.btn_stop);
 		stopDrawable = new ToggleSelector();
 		stopButton.setImageDrawable(stopDrawable);
@@ -423,8 +424,8 @@ public class CameraPreviewFragment2  extends l {
 		ImageView imageViewer1 = view.findViewById(R.id.btn_image_viewer);
 		imageViewer1.setImageDrawable(imageViewerDrawable);
 		//set click listeners
-		info1.setOnClickListener(new FinishActivityClickListener(this));
-		continuous1.setOnClickListener(new ModeClickListener(this));
+		info1.setOnClickListener(new CameraClickListener(this));
+		continuous1.setOnClickListener(new CaptureStartClickListener(this));
 		folderPicker1.setOnClickListener(new FolderPickerClickListener(this));
 		imageViewer1.setOnClickListener(new ImageViewerClickListener(this));
 	}
@@ -501,7 +502,7 @@ public class CameraPreviewFragment2  extends l {
 	
 	//update upgrade button
 	public void updateUpgradeButton() {
-		final View view = o();
+		final View view = getView();
 		
 		adView = view.findViewById(R.id.adView);
 		AdHelper.setupAdView(activityCallback.isProVersion(),adView);
@@ -537,7 +538,7 @@ public class CameraPreviewFragment2  extends l {
 		}
 	}
 	final void lockAndCapture() {
-		// Tap-to-capture is removed so a second tap cannot start another shot while this one is in
+		// Tap-to-focus is removed so a tap cannot start a focus lock while this shot is in
 		// flight. showCaptureFailToast puts it back.
 		if (previewLayout != null) setPreviewClickListener(null);
 		
@@ -554,31 +555,31 @@ public class CameraPreviewFragment2  extends l {
 	}
 	
 	//custom methods = menu
-	private void showDialog(int id) {
+	void showDialog(int id) {
 		showDialogWithArgs(id, null);
 	}
 	private void showDialogWithArgs(int id, Bundle args) {
-		t fm = j();
+		FragmentManager fm = getFragmentManager();
 
 		// Create and show the dialog
-		ac ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		// Only one dialog exists under "DialogTag". An old one is removed in the same transaction
 		// before the new one is added.
-		l oldFragment = fm.a("DialogTag");
-		if (oldFragment != null) ft.a(oldFragment);
+		Fragment oldFragment = fm.findFragmentByTag("DialogTag");
+		if (oldFragment != null) ft.remove(oldFragment);
 		Bundle argsToUse = new Bundle();
 		if (args != null) argsToUse.putAll(args);
 		argsToUse.putInt("DialogId", id);
 		CameraDialogFragment dialogFrag = CameraDialogFragment.newInstance(argsToUse);
-		dialogFrag.a(ft, "DialogTag");
+		dialogFrag.show(ft, "DialogTag");
 	}
 	final void dismissDialog() {
-		t fm = j();
-		l dialogFragment = fm.a("DialogTag");
+		FragmentManager fm = getFragmentManager();
+		Fragment dialogFragment = fm.findFragmentByTag("DialogTag");
 		if (dialogFragment != null) {
-			ac ft = fm.a();
-			ft.a(dialogFragment);
-			ft.b();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.remove(dialogFragment);
+			ft.commit();
 		}
 	}
 	
@@ -590,15 +591,15 @@ public class CameraPreviewFragment2  extends l {
 		// Without a save target the image is not written and no message is sent.
 		if (target == null) return;
 		// The target is either a document or a plain file. Any other type is ignored.
-		if (android.support.v4.d.a.class.isInstance(target)) {
-			saveToDocument((android.support.v4.d.a)target, _continuous);
+		if (DocumentFile.class.isInstance(target)) {
+			saveToDocument((DocumentFile)target, _continuous);
 		}else if (File.class.isInstance(target)) {
 			saveToFile((File)target, _continuous);
 		}
 	}
 	
 	//save to document or file
-	public void saveToDocument(android.support.v4.d.a rootDir, boolean _continuous) {
+	public void saveToDocument(DocumentFile rootDir, boolean _continuous) {
 		AppLogger.log("CheckSave", "saveImgDocFile()...");
 		if (rootDir != null) {
 			// The reader produces JPEG, so plane 0 holds the whole encoded file.
@@ -608,8 +609,8 @@ public class CameraPreviewFragment2  extends l {
             OutputStream output = null;
 			try {
 				output = new BufferedOutputStream(
-					h().getContentResolver().openOutputStream(
-						rootDir.a()
+					getActivity().getContentResolver().openOutputStream(
+						rootDir.getUri()
 					)
 				);
 							
@@ -629,11 +630,11 @@ public class CameraPreviewFragment2  extends l {
 						e.printStackTrace();
 					}
 				}
-				if (rootDir != null && rootDir.g()) {
-					h().sendBroadcast(
+				if (rootDir != null && rootDir.exists()) {
+					getActivity().sendBroadcast(
 						new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
-							rootDir.a()
+							rootDir.getUri()
 						)
 					);
 				}
@@ -680,7 +681,7 @@ public class CameraPreviewFragment2  extends l {
 						captureRotation-90, 
 						(lensFacing == CameraCharacteristics.LENS_FACING_BACK)
 					);
-					h().sendBroadcast(
+					getActivity().sendBroadcast(
 						new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 							Uri.fromFile(rootDir)
@@ -706,7 +707,7 @@ public class CameraPreviewFragment2  extends l {
 	CaptureRequest.Builder requestBuilder;
 	CaptureRequest previewRequest;
 	@TargetApi(14)
-	private void onSurfaceSizeChanged(int width, int height) {
+	void onSurfaceSizeChanged(int width, int height) {
 		// The order matters. The reader must exist before message 201 builds a session that uses
 		// its surface, and the listener is cleared first so a later surface event cannot open the
 		// camera again.
@@ -784,7 +785,7 @@ public class CameraPreviewFragment2  extends l {
 	            imageReader = null;
 	        }
 	    } catch (Exception e) {
-	        // Any close failure is rethrown unchecked, so q() would not reach the code after
+	        // Any close failure is rethrown unchecked, so onPause() would not reach the code after
 	        // closeCamera().
 	        throw new RuntimeException("Interrupted while trying to lock camera closing.", e);
 	    }
@@ -831,7 +832,7 @@ public class CameraPreviewFragment2  extends l {
 		AppLogger.log("CheckProc", "captureStillPicture()");
 		
 		try {
-            final Activity activity = h();
+            final Activity activity = getActivity();
             if (null == activity || null == cameraDevice) return;
             
             // This is the CaptureRequest.Builder that we use to take a picture.
@@ -866,7 +867,7 @@ public class CameraPreviewFragment2  extends l {
 	@TargetApi(21)
 	final void configureTransform(int viewWidth, int viewHeight) {
 		//adjust aspect ratio of camera view
-		Activity activity = h();
+		Activity activity = getActivity();
 		if (null == textureView || null == previewSize || null == activity) return;
 		int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 		Matrix matrix = new Matrix();
@@ -967,7 +968,7 @@ public class CameraPreviewFragment2  extends l {
 				Toast.LENGTH_SHORT);
 		toast.show();
 		
-		//enable capturing by touching the preview again
+		//enable focusing by touching the preview again
 		if (previewLayout != null) setPreviewClickListener(captureClickListener);
 	}
 }

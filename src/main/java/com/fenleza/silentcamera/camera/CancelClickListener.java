@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (camera.shutterCallback != null) {
-      camera.shutterCallback.onCancelClick();
+      camera.shutterCallback.onPrimaryClick();
     }
   }
 }

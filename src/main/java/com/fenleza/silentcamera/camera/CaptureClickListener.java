@@ -15,7 +15,7 @@ class CaptureClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     camera.imageReader.setOnImageAvailableListener(camera.stillImageListener, camera.cameraHandler);
-    camera.initCaptureRequestBuilder(101);
+    camera.showDialog(101);
     camera.lockAndCapture();
   }
 }

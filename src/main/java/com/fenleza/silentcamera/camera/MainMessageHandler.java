@@ -24,7 +24,7 @@ class MainMessageHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 100: {
-        camera.initUi();
+        camera.setupCameraChanger();
         camera.updateLensFacing();
         camera.dataInitRequested = false;
         camera.viewReady = true;
@@ -63,7 +63,7 @@ class MainMessageHandler extends Handler {
         camera.focusDrawable.hide();
         camera.focusDrawable.invalidateSelf();
         if (camera.previewLayout != null) {
-          camera.setPreviewOnTouchListener(null);
+          camera.setPreviewClickListener(null);
         }
         camera.closeCamera();
         // Get facing opposite to last
@@ -73,7 +73,7 @@ class MainMessageHandler extends Handler {
       }
       case 102: {
         if (camera.previewLayout != null) {
-          camera.setPreviewOnTouchListener(camera.captureClickListener);
+          camera.setPreviewClickListener(camera.captureClickListener);
         }
         camera.createCameraPreviewSession2();
         break;
@@ -138,7 +138,7 @@ class MainMessageHandler extends Handler {
       case 109: {
         camera.dismissDialog();
         if (camera.previewLayout != null) {
-          camera.setPreviewOnTouchListener(camera.captureClickListener);
+          camera.setPreviewClickListener(camera.captureClickListener);
         }
         break;
       }
@@ -166,7 +166,7 @@ class MainMessageHandler extends Handler {
           }
         }
         // Timer mode selects the countdown length in seconds before the next shot
-        switch (camera.activityCallback.getTimerMode()) {
+        switch (camera.activityCallback.getIntervalIndex()) {
           case 0: {
             camera.shootCountDrawable.setText(camera.savedCount + "");
             camera.shootCountDrawable.invalidateSelf();
@@ -219,9 +219,9 @@ class MainMessageHandler extends Handler {
         }
         camera.shootCountDrawable.setText(camera.savedCount + "");
         camera.shootCountDrawable.invalidateSelf();
-        // Touch capture is disabled while a shot is taken so taps cannot start a second capture.
+        // Tap-to-focus is disabled while a shot is taken so a tap cannot start a focus lock.
         if (camera.previewLayout != null) {
-          camera.setPreviewOnTouchListener(null);
+          camera.setPreviewClickListener(null);
         }
         camera.captureStillPicture2();
         break;

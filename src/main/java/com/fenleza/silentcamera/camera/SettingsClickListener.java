@@ -14,7 +14,7 @@ class SettingsClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (camera.shutterCallback != null) {
-      camera.shutterCallback.onSettingsClick();
+      camera.shutterCallback.onSecondaryClick();
     }
   }
 }

@@ -18,7 +18,7 @@ class TextureListener implements TextureView.SurfaceTextureListener {
         AppLogger.log("CheckCamera", "onSurfaceTextureAvailable()...w, h = "+w+", "+h);
         // The first size goes through onSurfaceSizeChanged; later size changes only redo the
         // preview transform.
-        CameraPreviewFragment2.onSurfaceSizeChanged(preview, w, h);
+        preview.onSurfaceSizeChanged(w, h);
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.fenleza.silentcamera.camera;
 import android.view.View;
 
 /**
- * Forwards mode clicks to shutterCallback, if one is set.
+ * Forwards image viewer clicks to shutterCallback, if one is set.
  */
-class ModeClickListener implements View.OnClickListener {
+class ImageViewerClickListener implements View.OnClickListener {
   final CameraPreviewFragment2 camera;
-  ModeClickListener(CameraPreviewFragment2 lens) {
+  ImageViewerClickListener(CameraPreviewFragment2 lens) {
     this.camera = lens;
   }
 
   @Override
   public void onClick(View v) {
     if (camera.shutterCallback != null) {
-      camera.shutterCallback.onModeClick();
+      camera.shutterCallback.hidePanel();
     }
   }
 }

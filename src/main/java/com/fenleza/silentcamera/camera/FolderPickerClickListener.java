@@ -3,18 +3,18 @@ package com.fenleza.silentcamera.camera;
 import android.view.View;
 
 /**
- * Forwards record clicks to shutterCallback, if one is set.
+ * Forwards folder picker clicks to shutterCallback, if one is set.
  */
-class RecordClickListener implements View.OnClickListener {
+class FolderPickerClickListener implements View.OnClickListener {
   final CameraPreviewFragment2 camera;
-  RecordClickListener(CameraPreviewFragment2 lens) {
+  FolderPickerClickListener(CameraPreviewFragment2 lens) {
     this.camera = lens;
   }
 
   @Override
   public void onClick(View v) {
     if (camera.shutterCallback != null) {
-      camera.shutterCallback.onRecordClick();
+      camera.shutterCallback.togglePanel();
     }
   }
 }
