@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
+import com.fenleza.common.media.ExitHelper;
 import com.fenleza.common.media.StorageUtil;
 import com.fenleza.common.widget.MessageDialog;
 import com.fenleza.silentcamera.R;
@@ -43,6 +44,8 @@ public class CatchImageDialogFragment extends DialogFragment {
 			}
 			case 102:
 				return StorageUtil.createNoStorageDialog(getActivity());
+			case 105:
+				return ExitHelper.createNoNetworkDialog(getActivity());
 			// Upgrade goes through VersionUpgradeListener, which checks the network first.
 			case 110: {
 				//version upgrade
