@@ -109,7 +109,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     ItalicLetterIcon infoIcon = null;
     FolderFillIcon folderIcon = null;
 
-    boolean shootEnabled = true;
+    boolean isSnapEnabled = true;
     ShootCountDrawable shootCountIcon = null;
     int deviceOrientation = 0;
     View rightActionBar = null;
@@ -148,13 +148,13 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     	/*
     	 * Variable initializing
     	 */
-        context = h();
+        context = getActivity();
         cameraHelper = new CameraConfig(context);
         //listener
-        cameraHelper.setListener(new CameraConfigListener(this));
+        cameraHelper.setListener(new TimerFinishListener(this));
 
         // Screen orientation initialize
-        switch (h().getWindowManager().getDefaultDisplay().getRotation()) {
+        switch (getActivity().getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 // ROTATION_0 maps to 360 rather than 0, so screenRotation is always one of 90,
                 // 180, 270 or 360 and never 0.
@@ -220,7 +220,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         isDataInitializing = false;
     }
     @Override
-    public void r() {
+    public void onDestroy() {
         if (adView != null)
             adView.c();
 
@@ -239,10 +239,10 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 
         if (cameraHelper != null)
             cameraHelper.release();
-        super.r();
+        super.onDestroy();
     }
     @Override
-    public void q() {
+    public void onPause() {
         if (adView != null)
             adView.b();
 
@@ -291,11 +291,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         }
 
         isCapturing = false;
-        super.q();
+        super.onPause();
     }
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
             adView.a();
 
@@ -354,7 +354,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     HouseIcon upgradeIcon = null;
     private ImageView upgradeButton = null;
     public void updateAdView() {
-        View root = o();
+        View root = getView();
         adView = (AdView) root.findViewById(R.id.adView);
         AdHelper.setupAdView(pictureListener.isProVersion(), adView);
         // The upgrade button is hidden for pro users and also while billing is not ready.
@@ -458,7 +458,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 cameraChangerIcon = new MarkerIcon();
             }
             if (cameraChangerButton == null) {
-                View root = o();
+                View root = getView();
                 cameraChangerButton = (ImageView) root.findViewById(R.id.btn_camera_changer);
                 cameraChangerButton.setImageDrawable(cameraChangerIcon);
             }
@@ -638,11 +638,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             // Cleared first so a failed open leaves it null and the write, close and scan are
             // skipped.
             outputStream = null;
-            Activity activity = h();
+            Activity activity = getActivity();
 
             try {
                 outputStream = new BufferedOutputStream(
-                        activity.getContentResolver().openOutputStream(doc.a()));
+                        activity.getContentResolver().openOutputStream(doc.getUri()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -668,7 +668,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
 
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", doc.a()));
+                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", doc.getUri()));
             }
 
             // Release cached data from memory
@@ -802,7 +802,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             showDialog(111);
         }
     }
-    private void showDialog(int id) {
+    void showDialog(int id) {
         showDialogWithArgs(id, null);
     }
     /**
@@ -812,11 +812,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     private void showDialogWithArgs(int id, Bundle args) {
         // Remove any currently showing dialog in the same transaction
         // that shows the new one.
-        android.support.v4.app.FragmentManager fm = j();
-        android.support.v4.app.FragmentTransaction ft = fm.a();
+        android.support.v4.app.FragmentManager fm = getFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         android.support.v4.app.Fragment prev = fm.findFragmentByTag("DialogTag");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         final Bundle localArgs = new Bundle();
@@ -831,12 +831,12 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         newFragment.show(ft, "DialogTag");
     }
     final void dismissDialog() {
-        android.support.v4.app.FragmentManager fm = j();
+        android.support.v4.app.FragmentManager fm = getFragmentManager();
         android.support.v4.app.Fragment prev = fm.findFragmentByTag("DialogTag");
         if (prev != null) {
-            android.support.v4.app.FragmentTransaction ft = fm.a();
-            ft.a(prev);
-            ft.b();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         }
     }
 }

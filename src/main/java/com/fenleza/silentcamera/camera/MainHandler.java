@@ -98,8 +98,8 @@ class MainHandler extends Handler {
 				case TRANSFORM_FOCUS_ICON:
 					boolean focused = (boolean)msg.obj;
 
-					activity.focusIcon.setFocused(focused);
-					activity.focusIcon.invalidateSelf();
+					activity.pointer.setFocused(focused);
+					activity.pointer.invalidateSelf();
 					// The focus icon is cleared one second later, and that clear also resets
 					// isCapturing.
 					activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, DISMISS_FOCUS_ICON), 1000);
@@ -107,8 +107,8 @@ class MainHandler extends Handler {
 
 					break;
 				case DISMISS_FOCUS_ICON:
-					activity.focusIcon.hide();
-					activity.focusIcon.invalidateSelf();
+					activity.pointer.hide();
+					activity.pointer.invalidateSelf();
 					activity.isCapturing = false;
 					break;
 				case ON_ORIENTATION_CHANGED:

@@ -21,8 +21,8 @@ class TouchFocusListener implements View.OnTouchListener {
         controls.zoomBar.setVisibility(View.GONE);
       }
       controls.resultHandler.removeMessages(106);
-      controls.focusIcon.startAnimation();
-      controls.focusIcon.invalidateSelf();
+      controls.pointer.startAnimation();
+      controls.pointer.invalidateSelf();
       controls.camera.autoFocus(new AutoFocusResultCallback(this));
     }
     // The touch is always consumed, even when no focus starts.

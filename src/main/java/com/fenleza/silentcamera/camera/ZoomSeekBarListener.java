@@ -11,7 +11,7 @@ class ZoomSeekBarListener implements ZoomChangeListener {
 	ZoomSeekBarListener(@NonNull CameraPreviewFragment activity) { this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
-	@Override public void onZoomChanged(CommonSeekBar zoomBar, int progress, boolean fromUser) {
+	@Override public void onProgressChanged(CommonSeekBar zoomBar, int progress, boolean fromUser) {
 		if(activity.camera != null) {
 			Camera.Parameters params = activity.camera.getParameters();
 			// The seek bar progress is used directly as the camera zoom index, so its range must
