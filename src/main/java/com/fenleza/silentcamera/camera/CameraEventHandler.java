@@ -2,6 +2,7 @@ package com.fenleza.silentcamera.camera;
 
 import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,8 +34,8 @@ class CameraEventHandler extends Handler {
         }
         case 201: {
           final CameraManager manager = (CameraManager)camera.context.getSystemService(Context.CAMERA_SERVICE);
-          // lensFacing 1 picks the front camera; any other value picks the back camera.
-          String cameraId = camera.lensFacing == 1 ?
+          // LENS_FACING_FRONT picks the front camera; any other value picks the back camera.
+          String cameraId = camera.lensFacing == CameraCharacteristics.LENS_FACING_FRONT ?
               camera.cameraFacing.getFrontCamera().getCameraId() : camera.cameraFacing.getBackCamera().getCameraId();
           try {
             manager.openCamera(cameraId, camera.cameraStateCallback, camera.cameraHandler);

@@ -2,8 +2,16 @@ package com.fenleza.silentcamera.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -14,12 +22,20 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.Image;
 import android.media.ImageReader;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v4.app.DialogFragment;
 
 import com.android.a.a.a.BillingHelper;
 import com.fenleza.silentcamera.R;
@@ -37,6 +53,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +68,20 @@ import java.util.List;
  * Use with @GraphicsMode(NATIVE) and @Config(shadows = {DeviceShadow.class, SessionShadow.class}).
  */
 public class TestDevice {
-	static final int FRAME_COLOR = 0xff3366cc;
 	static CaptureRequest repeating;
 	static final List<CaptureRequest> captures = new ArrayList<>();
 	static final List<CameraCaptureSession.CaptureCallback> captureCallbacks = new ArrayList<>();
 
-	/** Without a handler Android answers on the calling thread's looper. */
+	/** A device's templates hold the flash off; without a handler Android answers on the calling thread's looper. */
 	@Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
 	public static class DeviceShadow extends ShadowCameraDeviceImpl {
+		@Implementation
+		protected CaptureRequest.Builder createCaptureRequest(int template) {
+			CaptureRequest.Builder builder = super.createCaptureRequest(template);
+			builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+			return builder;
+		}
+
 		@Implementation
 		protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback, Handler handler)
 				throws CameraAccessException {
@@ -78,11 +106,66 @@ public class TestDevice {
 		}
 	}
 
+	/** The documents provider behind the system tree picker: one folder, documents named by id. */
+	public static class Documents extends ContentProvider {
+		static File dir;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
+			String id = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME) + ".jpg";
+			Uri document = DocumentsContract.buildDocumentUriUsingTree(parent, id);
+			shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(document, () -> {
+				try {
+					return new FileOutputStream(new File(dir, id));
+				} catch (FileNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			});
+			Bundle out = new Bundle();
+			out.putParcelable(DocumentsContract.EXTRA_URI, document);
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[projection.length]);
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	final ActivityController<CatchImageActivity> controller;
 	final CatchImageActivity activity;
 	final CameraPreviewFragment2 fragment;
 
-	/** Registers the cameras and starts the launcher; the window gets focus, the cameras are probed. */
+	/** Registers the cameras and starts the launcher as Android would; the window gets focus. */
+	@SuppressWarnings("unchecked")
 	TestDevice(String storageState) {
 		repeating = null;
 		captures.clear();
@@ -92,7 +175,13 @@ public class TestDevice {
 		CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
 		shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, true));
 		shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, false));
-		controller = Robolectric.buildActivity(CatchImageActivity.class).setup();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		try {
+			Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+			controller = (ActivityController<CatchImageActivity>) Robolectric.buildActivity(launcher, launch).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 		activity = controller.get();
 		fragment = (CameraPreviewFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.camera_container);
 		settle();
@@ -143,15 +232,67 @@ public class TestDevice {
 		settle();
 	}
 
-	/** The sensor's frame: drawn into a reader of the device's own and handed to the app's reader listener. */
-	void frame() {
-		ImageReader frameReader = ImageReader.newInstance(64, 48, PixelFormat.RGBA_8888, 1);
-		Surface surface = frameReader.getSurface();
-		Canvas canvas = surface.lockCanvas(null);
-		canvas.drawColor(FRAME_COLOR);
-		surface.unlockCanvasAndPost(canvas);
+	/**
+	 * The sensor's frame: drawn into a reader of the device's own and handed to the listener the app
+	 * set on its reader. Returns the frame's bytes.
+	 */
+	byte[] frame() {
+		ImageReader frameReader = ImageReader.newInstance(64, 48, PixelFormat.RGBA_8888, 2);
+		draw(frameReader.getSurface());
+		Image first = frameReader.acquireNextImage();
+		ByteBuffer buffer = first.getPlanes()[0].getBuffer();
+		byte[] bytes = new byte[buffer.remaining()];
+		buffer.get(bytes);
+		first.close();
+		draw(frameReader.getSurface());
 		ImageReader.OnImageAvailableListener listener = ReflectionHelpers.getField(fragment.imageReader, "mListener");
 		listener.onImageAvailable(frameReader);
+		settle();
+		return bytes;
+	}
+
+	private static void draw(Surface surface) {
+		Canvas canvas = surface.lockHardwareCanvas();
+		canvas.drawColor(0xff3366cc);
+		Paint paint = new Paint();
+		paint.setColor(0xffffcc00);
+		canvas.drawCircle(32, 24, 16, paint);
+		surface.unlockCanvasAndPost(canvas);
+	}
+
+	/** The user picks a folder in the system tree picker; returns the folder. */
+	File chooseTree(Intent picker) throws IOException {
+		Documents.dir = Files.createTempDirectory("tree").toFile();
+		Robolectric.setupContentProvider(Documents.class, "test.documents");
+		Uri tree = DocumentsContract.buildTreeDocumentUri("test.documents", "pictures");
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+		settle();
+		return Documents.dir;
+	}
+
+	void click(int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	/** The id of the dialog shown under "DialogTag", or -1. */
+	int dialogId() {
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogTag");
+		return dialog == null ? -1 : dialog.getArguments().getInt("DialogId");
+	}
+
+	AlertDialog dialog() {
+		return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogTag")).getDialog();
+	}
+
+	/** The MessageDialog's title. */
+	String dialogTitle() {
+		ViewGroup body = (ViewGroup) shadowOf(dialog()).getView();
+		return ((TextView) body.getChildAt(0)).getText().toString();
+	}
+
+	void clickDialog(int button) {
+		dialog().getButton(button).performClick();
 		settle();
 	}
 
