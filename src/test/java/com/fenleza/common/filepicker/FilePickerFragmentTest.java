@@ -1,8 +1,11 @@
 package com.fenleza.common.filepicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +32,9 @@ public class FilePickerFragmentTest {
 		new File(root, "a").mkdir();
 		File missing = new File(root, "missing");
 
-		FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-		FilePickerFragment picker = FilePickerFragment.newInstance(missing.getPath());
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
+		FilePickerActivity activity = Robolectric.buildActivity(FilePickerActivity.class,
+				new Intent().putExtra("DefaultDirPath", missing.getPath())).setup().get();
+		FilePickerFragment picker = (FilePickerFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		View view = picker.getView();
 		View apply = view.findViewById(R.id.btn_apply);
 
@@ -53,5 +55,11 @@ public class FilePickerFragmentTest {
 		list.performItemClick(null, 1, 0);
 		assertEquals(new File(root, "b"), picker.dirStack.get(picker.dirStack.size() - 1));
 		assertEquals("b", ((TextView) view.findViewById(R.id.title_bar_label)).getText().toString());
+
+		// Apply hands the current folder back to the caller.
+		apply.performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(new File(root, "b").getPath(), shadowOf(activity).getResultIntent().getStringExtra("DefaultDirPath"));
 	}
 }
