@@ -10,6 +10,9 @@ import com.fenleza.common.media.ViewUtils;
  */
 class StoreLinkItemClickListener implements AdapterView.OnItemClickListener {
 
+	//the store link; the contact list (ApInfoActivity.initAdBanner) lists the apps that open it
+	static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.fenleza.silentcamera";
+
 	//a reference to activity
 	final ApInfoActivity activity;
 
@@ -25,6 +28,6 @@ class StoreLinkItemClickListener implements AdapterView.OnItemClickListener {
 				activity,
 				activity.resolveInfo,
 				"",
-				"https://play.google.com/store/apps/details?id=com.fenleza.silentcamera");
+				STORE_LINK);
 	}
 }
