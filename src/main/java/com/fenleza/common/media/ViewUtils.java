@@ -54,7 +54,7 @@ public class ViewUtils {
 		return (resolveInfoList!=null)? (ResolveInfo) resolveInfoList.get(position) : null;
 	}
 
-	public static void shareVia(Context context, ResolveInfo info, String subject, String text) {
+	public static void shareVia(Context context, ResolveInfo info, String text, String subject) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		intent.setType("text/plain");
