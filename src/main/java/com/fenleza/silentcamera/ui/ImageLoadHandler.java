@@ -56,9 +56,9 @@ class ImageLoadHandler extends Handler {
     			if (File.class.isInstance(sources)) {
     				final File sourcesFile = (File) sources;
     				isReadable = sourcesFile.exists() && sourcesFile.isDirectory();
-    			} else if (android.support.v4.d.a.class.isInstance(sources)) {
-    				final android.support.v4.d.a sourcesDoc = (android.support.v4.d.a) sources;
-    				isReadable = sourcesDoc.g() && sourcesDoc.d();
+    			} else if (android.support.v4.provider.DocumentFile.class.isInstance(sources)) {
+    				final android.support.v4.provider.DocumentFile sourcesDoc = (android.support.v4.provider.DocumentFile) sources;
+    				isReadable = sourcesDoc.exists() && sourcesDoc.canRead();
         		}
     	        
     	        //2 列挙
@@ -81,14 +81,14 @@ class ImageLoadHandler extends Handler {
     	    				
     	        	   	 	returnState = true;
     	        		}
-        	    	} else if (android.support.v4.d.a.class.isInstance(sources)) {
-						final android.support.v4.d.a[] documentList = ((android.support.v4.d.a)sources).h();
+        	    	} else if (android.support.v4.provider.DocumentFile.class.isInstance(sources)) {
+						final android.support.v4.provider.DocumentFile[] documentList = ((android.support.v4.provider.DocumentFile)sources).listFiles();
 						if (documentList != null) {
 							final List list = new ArrayList<>();
 
 							//add images to list
-							for (final android.support.v4.d.a oneFile : documentList) {
-								final String type = oneFile.c();
+							for (final android.support.v4.provider.DocumentFile oneFile : documentList) {
+								final String type = oneFile.getType();
 								if (type != null && type.startsWith("image")) {
 									list.add(oneFile);
 								}
@@ -127,8 +127,8 @@ class ImageLoadHandler extends Handler {
 				if (obj != null) {
 					if (File.class.isInstance(obj)) {
 						returnState = ((File)obj).delete();
-					} else if (android.support.v4.d.a.class.isInstance(obj)) {
-						returnState = ((android.support.v4.d.a)obj).f();
+					} else if (android.support.v4.provider.DocumentFile.class.isInstance(obj)) {
+						returnState = ((android.support.v4.provider.DocumentFile)obj).delete();
                     }
 				}
 				
@@ -156,8 +156,8 @@ class ImageLoadHandler extends Handler {
 					if (obj != null) {
 						if (File.class.isInstance(obj)) {
 							success = ((File)obj).delete();
-						} else if (android.support.v4.d.a.class.isInstance(obj)) {
-							success = ((android.support.v4.d.a)obj).f();
+						} else if (android.support.v4.provider.DocumentFile.class.isInstance(obj)) {
+							success = ((android.support.v4.provider.DocumentFile)obj).delete();
                         }
 					}
 					

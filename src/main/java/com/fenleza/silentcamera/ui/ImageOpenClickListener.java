@@ -23,8 +23,8 @@ class ImageOpenClickListener implements AdapterView.OnItemClickListener {
 		if (obj != null) {
 			if (File.class.isInstance(obj)) {
 				path = Uri.fromFile((File)obj);
-			} else if (android.support.v4.d.a.class.isInstance(obj)) {
-				path = ((android.support.v4.d.a)obj).a();
+			} else if (android.support.v4.provider.DocumentFile.class.isInstance(obj)) {
+				path = ((android.support.v4.provider.DocumentFile)obj).getUri();
 			}// or else only keep it as null
 		}
 		

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Image grid screen for one storage source; a background query thread lists and deletes files, and
  * results come back to the UI thread through uiHandler.
  */
-public class ImageViewerActivity extends android.support.v4.app.o {
+public class ImageViewerActivity extends android.support.v4.app.FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class ImageViewerActivity extends android.support.v4.app.o {
 
 		appSettings = new CameraManager2(context);
 		imageSource = new ImageSource(context, "SilentBurstCamera");
-		boolean useAd = appSettings.isReady();
+		boolean adRemoved = appSettings.isReady();
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 		}
 
@@ -146,8 +146,9 @@ public class ImageViewerActivity extends android.support.v4.app.o {
 		
 		//the AdView
 		adView = (AdView) findViewById(R.id.adView);
-		// The ad is shown only when appSettings.isReady() returned true.
-		AdHelper.setupAdView(useAd, adView);
+		// appSettings.isReady() is the stored purchase flag: a purchased user has the ad removed, so
+		// the banner is hidden; otherwise it is shown.
+		AdHelper.setupAdView(adRemoved, adView);
 
 		//start query
 		showDialogFragment(100);
@@ -368,8 +369,8 @@ public class ImageViewerActivity extends android.support.v4.app.o {
 	    	if (obj != null) {
 	    		if (File.class.isInstance(obj)) {
 	        	    return ((File)obj).getName();
-	        	} else if (android.support.v4.d.a.class.isInstance(obj)) {
-	        	    return ((android.support.v4.d.a)obj).b();
+	        	} else if (android.support.v4.provider.DocumentFile.class.isInstance(obj)) {
+	        	    return ((android.support.v4.provider.DocumentFile)obj).getName();
 	        	}
 	    	}
 	    	return "";
@@ -411,11 +412,11 @@ public class ImageViewerActivity extends android.support.v4.app.o {
 		//DialogFragment.show() will take care of adding the fragment
 		//in a transaction.  We also want to remove any currently showing
 		//dialog, so make our own transaction and take care of that here.
-		android.support.v4.app.t manager = f();
-		android.support.v4.app.ac ft = manager.a();
-		android.support.v4.app.l prev = manager.a("DialogTag");
+		android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
+		android.support.v4.app.Fragment prev = manager.findFragmentByTag("DialogTag");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
 		
 		Bundle temp = new Bundle();
@@ -426,15 +427,15 @@ public class ImageViewerActivity extends android.support.v4.app.o {
 		// carry.
 		temp.putInt("DialogId", dlgId);
 		ImageViewerDialogFragment dlg = ImageViewerDialogFragment.newInstance(temp);
-		dlg.a(ft, "DialogTag");
+		dlg.show(ft, "DialogTag");
 	}
 	final void dismissDialog() {
-		android.support.v4.app.t manager = f();
-		android.support.v4.app.l prev = manager.a("DialogTag");
+		android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+		android.support.v4.app.Fragment prev = manager.findFragmentByTag("DialogTag");
 		if (null != prev) {
-			android.support.v4.app.ac transaction = manager.a();
-			transaction.a(prev);
-			transaction.b();
+			android.support.v4.app.FragmentTransaction transaction = manager.beginTransaction();
+			transaction.remove(prev);
+			transaction.commit();
 		}
 	}
 

@@ -14,13 +14,13 @@ import com.fenleza.silentcamera.R;
  * DialogFragment that builds each dialog from the "DialogId" in its arguments. This keeps dialogs
  * recreatable after a configuration change.
  */
-public class ImageViewerDialogFragment extends android.support.v4.app.k {
+public class ImageViewerDialogFragment extends android.support.v4.app.DialogFragment {
 	/*--------*\
 	 | Factory
 	\*--------*/
 	public static ImageViewerDialogFragment newInstance(final Bundle args) {
 		ImageViewerDialogFragment frag = new ImageViewerDialogFragment();
-		frag.g(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -28,12 +28,12 @@ public class ImageViewerDialogFragment extends android.support.v4.app.k {
 	 | Create
 	\*--------*/
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
     	// A missing id gives -1, which falls through to the default dialog.
-    	final int dlgId = g().getInt("DialogId", -1);
+    	final int dlgId = getArguments().getInt("DialogId", -1);
     	
     	// The context is the hosting ImageViewerActivity, which the cases below cast to directly.
-    	final Context context = h();
+    	final Context context = getActivity();
 		switch (dlgId) {
 			case 100:
 			{
@@ -87,7 +87,7 @@ public class ImageViewerDialogFragment extends android.support.v4.app.k {
 				final ImageViewerActivity activity = (ImageViewerActivity) context;
 				// This flag chooses between query message 2 (the selected set) and message 1 (the
 				// single pending item).
-				final boolean deleteMultiple = g().getBoolean("deleteMultiple");
+				final boolean deleteMultiple = getArguments().getBoolean("deleteMultiple");
 				
 			    MessageDialog dialogView = new MessageDialog(activity, 0);
 			    dialogView.setTitle(R.string.delete);
@@ -99,7 +99,7 @@ public class ImageViewerDialogFragment extends android.support.v4.app.k {
 								.create();
 			}
 			default:
-				return super.c(savedInstanceState);
+				return super.onCreateDialog(savedInstanceState);
     	}
     }
 }

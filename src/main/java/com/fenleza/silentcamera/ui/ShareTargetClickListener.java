@@ -28,8 +28,8 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
     	if (obj != null) {
     		if (File.class.isInstance(obj)) {
     			path = Uri.fromFile((File)obj);
-        	} else if (android.support.v4.d.a.class.isInstance(obj)) {
-        		path = ((android.support.v4.d.a)obj).a();
+        	} else if (android.support.v4.provider.DocumentFile.class.isInstance(obj)) {
+        		path = ((android.support.v4.provider.DocumentFile)obj).getUri();
         	}
     	}
 		
