@@ -265,8 +265,8 @@ public class CameraPreviewFragment2  extends Fragment {
 		
 		//create handlers
 		uiHandler = new MainMessageHandler(this);
-		// Camera work runs on this thread's looper. onDestroy() quits the looper, so the handler cannot be
-		// used after that.
+		// Camera work runs on this thread's looper. onDestroy() quits the looper, so the handler
+		// cannot be used after that.
 		HandlerThread backgroundThread = new HandlerThread("CameraPreview23BkgThread");
 		backgroundThread.start();
 		cameraHandler = new CameraEventHandler(this, backgroundThread.getLooper());

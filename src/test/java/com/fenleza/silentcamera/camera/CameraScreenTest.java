@@ -15,12 +15,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
+import com.android.a.a.a.BillingHelper;
 import com.fenleza.silentcamera.R;
 import com.fenleza.silentcamera.camera2.CameraManager2;
+import com.fenleza.silentcamera.ui.ApInfoActivity;
+import com.fenleza.silentcamera.ui.ImageViewerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -191,7 +195,7 @@ public class CameraScreenTest {
 	@Test
 	public void paidUnlocksSnapIntervalAndTheFolderPicker() throws Exception {
 		device = TestDevice.open();
-		com.android.a.a.a.BillingHelper.setAnswerPaid(true);
+		BillingHelper.setAnswerPaid(true);
 		device.click(R.id.btn_upgrade);
 		device.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(device.activity.isProVersion());
@@ -200,7 +204,7 @@ public class CameraScreenTest {
 
 		device.click(R.id.btn_snap_interval);
 		assertEquals(113, device.dialogId());
-		ListView list = (ListView) ((android.view.ViewGroup) shadowOf(device.dialog()).getView()).getChildAt(2);
+		ListView list = (ListView) ((ViewGroup) shadowOf(device.dialog()).getView()).getChildAt(2);
 		list.performItemClick(null, 2, 0);
 		device.settle();
 		assertEquals(2, device.activity.getSharedPreferences("SettingsPref", 0).getInt("snapIntervalIndex", 4));
@@ -221,10 +225,8 @@ public class CameraScreenTest {
 		device = new TestDevice(Environment.MEDIA_REMOVED);
 		assertEquals(102, device.dialogId());
 		device.click(R.id.btn_info);
-		assertEquals("com.fenleza.silentcamera.ui.ApInfoActivity",
-				shadowOf(device.activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ApInfoActivity.class.getName(), shadowOf(device.activity).getNextStartedActivity().getComponent().getClassName());
 		device.click(R.id.btn_image_viewer);
-		assertEquals("com.fenleza.silentcamera.ui.ImageViewerActivity",
-				shadowOf(device.activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ImageViewerActivity.class.getName(), shadowOf(device.activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

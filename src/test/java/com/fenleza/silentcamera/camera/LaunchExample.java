@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Starts the app as Android would (the launcher entry, a phone with a back and a front camera),
@@ -45,7 +47,8 @@ public class LaunchExample {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SilentBurstCamera");
-		String picture = dir.listFiles()[0].getPath();
+		// The newest picture: names carry the time
+		String picture = Collections.max(Arrays.asList(dir.listFiles())).getPath();
 		Files.write(new File("target/launch-picture.txt").toPath(), (picture + "\n").getBytes());
 		System.out.println("Saved picture: " + picture + "\nScreen: target/launch-screen.png");
 		device.finish();

@@ -34,7 +34,6 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import android.support.v4.app.DialogFragment;
 
 import com.android.a.a.a.BillingHelper;
@@ -42,6 +41,7 @@ import com.fenleza.silentcamera.R;
 import com.fenleza.silentcamera.ui.CatchImageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -171,7 +171,7 @@ public class TestDevice {
 		captures.clear();
 		captureCallbacks.clear();
 		ShadowEnvironment.setExternalStorageState(storageState);
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
 		shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, true));
 		shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, false));
