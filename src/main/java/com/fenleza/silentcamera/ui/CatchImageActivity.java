@@ -183,7 +183,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	//CameraShutterHost
 	@Override
 	public void onPanelClick() {
-		startActivity(new Intent().setClassName(this, "com.fenleza.silentcamera.ui.ApInfoActivity") /*TEMP*/);
+		startActivity(new Intent(this, ApInfoActivity.class));
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 
 	@Override
 	public void hidePanel() {
-		startActivity(new Intent().setClassName(this, "com.fenleza.silentcamera.ui.ImageViewerActivity") /*TEMP*/);
+		startActivity(new Intent(this, ImageViewerActivity.class));
 	}
 
 	@Override
