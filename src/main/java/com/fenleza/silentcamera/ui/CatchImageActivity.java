@@ -16,6 +16,7 @@ import com.fenleza.common.media.DocumentPickerHelper;
 import com.fenleza.common.media.StorageUtil;
 import com.fenleza.common.storage.ImageSource;
 import com.fenleza.silentcamera.R;
+import com.fenleza.silentcamera.camera.CameraPreviewFragment;
 import com.fenleza.silentcamera.camera.CameraPreviewFragment2;
 import com.fenleza.silentcamera.camera2.CameraManager2;
 import com.fenleza.silentcamera.host.ActivityHost;
@@ -29,6 +30,7 @@ import java.io.File;
  */
 public class CatchImageActivity extends FragmentActivity implements ActivityHost, CameraShutterHost {
 	static final int REQUEST_DOCUMENT_TREE = 300;
+	static final int REQUEST_DOC_PICKER = 301;
 
 	CatchImageHandler handler = null;
 	CameraManager2 proManager = null;
@@ -37,6 +39,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	private boolean purchaseRequested = false;
 	private ImageSource imageSource = null;
 	private CameraPreviewFragment2 cameraFragment = null;
+	private CameraPreviewFragment oldCameraFragment = null;// below SDK 21
 	private SelectableItemAdapter intervalMenu = null;
 	private ImageSelectListener cameraMenu = null;
 
@@ -53,12 +56,12 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 		proManager.setListener(new CatchImageRefreshListener(this));
 		proManager.postDataInit();
 
-		if (Build.VERSION.SDK_INT >= 21) {
-			cameraFragment = new CameraPreviewFragment2();
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.camera_container, cameraFragment)
-					.commit();
-		}
+		Fragment fragment;
+		if (Build.VERSION.SDK_INT >= 21) fragment = cameraFragment = new CameraPreviewFragment2();
+		else fragment = oldCameraFragment = new CameraPreviewFragment();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.camera_container, fragment)
+				.commit();
 		if (!StorageUtil.isExternalStorageMounted()) showDialogFragment(102);
 	}
 
@@ -73,12 +76,14 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) cameraFragment.checkCamera();
+		if (hasFocus && cameraFragment != null) cameraFragment.checkCamera();
+		else if (hasFocus) oldCameraFragment.initCameraIfReady();
 	}
 
 	@Override
 	public void onBackPressed() {
-		cameraFragment.handleBackPressed();
+		if (cameraFragment != null) cameraFragment.handleBackPressed();
+		else oldCameraFragment.onStopPressed();
 	}
 
 	@Override
@@ -89,6 +94,8 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 			getContentResolver().takePersistableUriPermission(tree,
 					Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			imageSource.setSource(tree.toString());
+		} else if (requestCode == REQUEST_DOC_PICKER && resultCode == RESULT_OK && data != null) {
+			imageSource.setSource(data.getStringExtra("DefaultDirPath"));
 		}
 	}
 
@@ -99,11 +106,12 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 
 	void handleIabResult(int response) {
 		billingReady = response == 0;
-		cameraFragment.updateUpgradeButton();
+		refreshCameraFragment();
 	}
 
 	void refreshCameraFragment() {
-		cameraFragment.updateUpgradeButton();
+		if (cameraFragment != null) cameraFragment.updateUpgradeButton();
+		else oldCameraFragment.updateAdView();
 	}
 
 	void setPurchaseRequested(boolean requested) {
@@ -188,8 +196,9 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 
 	@Override
 	public void togglePanel() {
-		if (isProVersion()) DocumentPickerHelper.openDocumentTree(this, REQUEST_DOCUMENT_TREE);
-		else showProOnlyDialog(1);
+		if (!isProVersion()) showProOnlyDialog(1);
+		else if (Build.VERSION.SDK_INT < 19) DocumentPickerHelper.openDocumentPicker(this, imageSource.getSubLabel(), REQUEST_DOC_PICKER);
+		else DocumentPickerHelper.openDocumentTree(this, REQUEST_DOCUMENT_TREE);
 	}
 
 	@Override
