@@ -183,7 +183,8 @@ public class TestDevice {
 			throw new AssertionError(e);
 		}
 		activity = controller.get();
-		fragment = (CameraPreviewFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.camera_container);
+		Object hosted = activity.getSupportFragmentManager().findFragmentById(R.id.camera_container);
+		fragment = hosted instanceof CameraPreviewFragment2 ? (CameraPreviewFragment2) hosted : null;// null: the old-API screen
 		settle();
 		controller.windowFocusChanged(true);
 		settle();
