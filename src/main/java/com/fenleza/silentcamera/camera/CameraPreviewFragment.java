@@ -178,7 +178,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         // Initialize the 2 handlers
         resultHandler = new MainHandler(this);
         // Camera messages run on their own looper thread so opening the camera does not block the
-        // UI thread; the looper is quit again in r().
+        // UI thread; the looper is quit again in onDestroy().
         HandlerThread handlerThread = new HandlerThread("CAMERA_HANDLER");
         handlerThread.start();
         cameraHandler = new CameraHandler(this, handlerThread.getLooper());
