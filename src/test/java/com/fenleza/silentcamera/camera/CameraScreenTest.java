@@ -80,6 +80,14 @@ public class CameraScreenTest {
 	}
 
 	@Test
+	public void iconsTurnAgainstTheDevice() {
+		device = TestDevice.open();
+		ReflectionHelpers.<CameraOrientationListener>getField(device.fragment, "orientationListener").onOrientationChanged(90);
+		device.settle();
+		assertEquals(-90, (int) ReflectionHelpers.getField(device.fragment.infoDrawable, "rotation"));
+	}
+
+	@Test
 	public void onePictureSavesTheFrameAndScansIt() throws Exception {
 		device = TestDevice.open();
 		device.click(R.id.btn_shutter);

@@ -172,6 +172,8 @@ public class OldCameraScreenTest {
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
 				new ExifInterface(files[0].getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 		assertEquals(-1, device.dialogId());
+		// The icons turned against the device too.
+		assertEquals(-90, (int) ReflectionHelpers.getField(fragment.infoIcon, "rotation"));
 	}
 
 	@Test
