@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class ImageViewerActivityTest {
 		GridView grid = grid(activity);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		waitFor(() -> grid.getChildCount() == 3
-				&& ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable() != null);
+				&& ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable()).getBitmap() != null);
 	}
 
 	@Test
