@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
 	private AdListener adListener = null;
 
-	public AdView(Context context) {
-		this(context, null);
-	}
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setText("Ad");

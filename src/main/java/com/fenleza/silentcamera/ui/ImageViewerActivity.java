@@ -60,7 +60,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 
 		appSettings = new CameraManager2(context);
 		imageSource = new ImageSource(context, "SilentBurstCamera");
-		boolean adRemoved = appSettings.isReady();
+		boolean useAd = appSettings.isReady();
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 		}
 
@@ -148,7 +148,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 		adView = (AdView) findViewById(R.id.adView);
 		// appSettings.isReady() is the stored purchase flag: a purchased user has the ad removed, so
 		// the banner is hidden; otherwise it is shown.
-		AdHelper.setupAdView(adRemoved, adView);
+		AdHelper.setupAdView(useAd, adView);
 
 		//start query
 		showDialogFragment(100);
