@@ -76,14 +76,15 @@ public class CameraScreenTest {
 
 		device.makeTextureAvailable();
 		assertEquals("0", fragment.cameraDevice.getId());
-		assertTrue(TestDevice.repeating != null);
+		// the preview runs into one surface, the texture's, not the picture reader's
+		assertEquals(1, TestDevice.repeating.getTargets().size());
+		assertFalse(TestDevice.repeating.containsTarget(fragment.imageReader.getSurface()));
 	}
 
 	@Test
 	public void iconsTurnAgainstTheDevice() {
 		device = TestDevice.open();
-		ReflectionHelpers.<CameraOrientationListener>getField(device.fragment, "orientationListener").onOrientationChanged(90);
-		device.settle();
+		device.turn();
 		assertEquals(-90, (int) ReflectionHelpers.getField(device.fragment.infoDrawable, "rotation"));
 	}
 
@@ -136,7 +137,12 @@ public class CameraScreenTest {
 		assertEquals(R.id.btn_shutter, flipper.getCurrentView().getId());
 		assertEquals(View.VISIBLE, visibility(R.id.right_action_bar));
 		assertFalse(keepsScreenOn());
+		assertEquals(View.VISIBLE, visibility(R.id.left_action_bar));
 		assertEquals("", ReflectionHelpers.getField(device.fragment.shootCountDrawable, "text"));
+		// the frame still on its way is saved, but no next picture is taken
+		device.frame();
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(shots + 3, TestDevice.captures.size());
 	}
 
 	@Test

@@ -13,9 +13,12 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -153,15 +158,21 @@ public class OldCameraScreenTest {
 		assertTrue(device.activity.getSharedPreferences("Cam920Prefs", 0).getBoolean("hasDataEverInit", false));
 		assertNotNull(fragment.camera);
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-		assertTrue(fragment.previewLayout.getChildAt(fragment.previewLayout.getChildCount() - 1) instanceof CameraPreviewView);
+		CameraPreviewView preview = (CameraPreviewView) fragment.previewLayout.getChildAt(fragment.previewLayout.getChildCount() - 1);
+		// the preview's surface comes up: the camera previews into it
+		SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+			callback.surfaceChanged(surface.getHolder(), 0, 640, 480);
+		}
+		assertTrue(shadowOf(fragment.camera).isPreviewing());
 		assertEquals(View.VISIBLE, visibility(R.id.btn_camera_changer));
 	}
 
 	@Test
 	public void onePictureSavesTheFrameAsAJpegTurnedForTheDevice() throws Exception {
 		start();
-		DeviceOrientationListener sensor = ReflectionHelpers.getField(fragment, "orientationListener");
-		sensor.onOrientationChanged(90);
+		device.turn();
 		device.click(R.id.btn_shutter);
 		assertEquals(101, device.dialogId());
 
@@ -172,6 +183,8 @@ public class OldCameraScreenTest {
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
 				new ExifInterface(files[0].getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 		assertEquals(-1, device.dialogId());
+		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(Uri.fromFile(files[0]), broadcasts.get(broadcasts.size() - 1).getData());
 		// The icons turned against the device too.
 		assertEquals(-90, (int) ReflectionHelpers.getField(fragment.infoIcon, "rotation"));
 	}
@@ -216,6 +229,9 @@ public class OldCameraScreenTest {
 		assertEquals(R.id.btn_shutter, shutterChild());
 		assertEquals(View.VISIBLE, visibility(R.id.left_action_bar));
 		assertEquals("", ReflectionHelpers.getField(fragment.shootCountIcon, "text"));
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		frame(FRAME);// the run has ended: not taken
+		assertEquals(4, saved());
 	}
 
 	@Test
@@ -245,7 +261,9 @@ public class OldCameraScreenTest {
 		fragment.zoomSeekBar.setProgress(3);
 		assertEquals(3, zoom());
 
+		Camera backCamera = fragment.camera;
 		device.click(R.id.btn_camera_changer);
+		assertTrue(shadowOf(backCamera).isReleased());
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(View.GONE, visibility(R.id.btn_flash));
 	}

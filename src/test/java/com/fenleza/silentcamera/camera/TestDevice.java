@@ -14,6 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -175,6 +179,7 @@ public class TestDevice {
 		CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
 		shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, true));
 		shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, false));
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		try {
 			Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -233,11 +238,22 @@ public class TestDevice {
 		settle();
 	}
 
+	/** The device turns a quarter: the accelerometer feels gravity along the screen's x axis (90 degrees). */
+	void turn() {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(null, 3, 0, new float[] {-9.8f, 0, 0}));
+		settle();
+	}
+
 	/**
-	 * The sensor's frame: drawn into a reader of the device's own and handed to the listener the app
-	 * set on its reader. Returns the frame's bytes.
+	 * The sensor's frame, for the app's last capture request, which must aim at its reader: drawn into
+	 * a reader of the device's own and handed to the listener the app set on its reader. Returns the
+	 * frame's bytes.
 	 */
 	byte[] frame() {
+		if (captures.isEmpty() || !captures.get(captures.size() - 1).containsTarget(fragment.imageReader.getSurface())) {
+			throw new AssertionError("no picture was asked for");
+		}
 		ImageReader frameReader = ImageReader.newInstance(64, 48, PixelFormat.RGBA_8888, 2);
 		draw(frameReader.getSurface());
 		Image first = frameReader.acquireNextImage();
