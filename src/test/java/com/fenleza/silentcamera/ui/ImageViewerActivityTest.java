@@ -125,7 +125,9 @@ public class ImageViewerActivityTest {
 
 	@Test
 	public void listsPicturesWithThumbnails() throws Exception {
-		threePictures();
+		File dir = threePictures()[0].getParentFile();
+		new File(dir, "trip").mkdir();// a folder and a note are not pictures
+		new File(dir, "notes.txt").createNewFile();
 		ImageViewerActivity activity = start(3);
 		GridView grid = grid(activity);
 		assertEquals(View.VISIBLE, grid.getVisibility());
@@ -147,6 +149,7 @@ public class ImageViewerActivityTest {
 		assertEquals(200, open.requestCode);
 		assertEquals(Intent.ACTION_VIEW, open.intent.getAction());
 		assertEquals(Uri.fromFile(files[1]), open.intent.getData());
+		assertEquals("image/*", open.intent.getType());
 
 		picture(files[0].getParentFile(), "d.jpg", 4000000);
 		shadowOf(activity).receiveResult(open.intent, ImageViewerActivity.RESULT_OK, null);
@@ -188,6 +191,7 @@ public class ImageViewerActivityTest {
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals(app, sent.getComponent());
 		assertEquals(Uri.fromFile(files[2]), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("image/*", sent.getType());
 
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		options(activity, 0, 1);
@@ -200,6 +204,8 @@ public class ImageViewerActivityTest {
 		ImageViewerActivity activity = start(3);
 		activity.findViewById(R.id.btn_delete).performClick();
 		grid(activity).performItemClick(null, 0, 0);
+		grid(activity).performItemClick(null, 1, 0);
+		grid(activity).performItemClick(null, 1, 0);// picked again: unpicked
 		grid(activity).performItemClick(null, 2, 0);
 		View apply = activity.findViewById(R.id.title_bar_2__back_key_1_line_label_btn_apply).findViewById(R.id.btn_apply);
 		apply.performClick();
