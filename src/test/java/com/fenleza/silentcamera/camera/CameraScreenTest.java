@@ -190,6 +190,7 @@ public class CameraScreenTest {
 	@Test
 	public void upgradeAnswersUnpaidAndProFunctionsStayLocked() {
 		device = TestDevice.open();
+		assertEquals(View.VISIBLE, visibility(R.id.adView));
 		assertEquals(View.VISIBLE, visibility(R.id.btn_upgrade));
 		device.click(R.id.btn_upgrade);
 		assertEquals(110, device.dialogId());
