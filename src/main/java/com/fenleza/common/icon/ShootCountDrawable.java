@@ -34,7 +34,7 @@ public class ShootCountDrawable extends BaseIcon {
 
 	@Override
 	protected void drawIcon( Canvas canvas ) {
-		if( text == null || text.length() == 0 ) {
+		if( text.length() == 0 ) {
 			return;
 		}
 		fillPaint.setColor( 0x88000000 );

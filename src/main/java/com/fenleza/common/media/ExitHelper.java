@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -21,25 +22,23 @@ public class ExitHelper {
 	 * Its button only closes the dialog; the activity keeps running.
 	 */
 	public static Dialog createNoNetworkDialog(Activity activity) {
-		MessageDialog messageDialog = new MessageDialog(activity, 0);
-		messageDialog.setTitle(R.string.dialog_title__no_network);
-		messageDialog.setMessage(R.string.dialog_message__no_network);
-		return new AlertDialog.Builder(activity)
-				.setView(messageDialog)
-				.setPositiveButton(R.string.close, new DismissClickListener())
-				.create();
+		return createNetworkDialog(activity, R.string.dialog_message__no_network, new DismissClickListener());
 	}
 
 	/**
 	 * Its button exits the screen that showed it (see exit) and closes the dialog.
 	 */
 	public static Dialog createCheckNetworkDialog(Context context) {
+		return createNetworkDialog(context, R.string.dialog_message__check_network, new ContextDismissListener(context));
+	}
+
+	private static Dialog createNetworkDialog(Context context, int messageId, DialogInterface.OnClickListener closeListener) {
 		MessageDialog messageDialog = new MessageDialog(context, 0);
 		messageDialog.setTitle(R.string.dialog_title__no_network);
-		messageDialog.setMessage(R.string.dialog_message__check_network);
+		messageDialog.setMessage(messageId);
 		return new AlertDialog.Builder(context)
 				.setView(messageDialog)
-				.setPositiveButton(R.string.close, new ContextDismissListener(context))
+				.setPositiveButton(R.string.close, closeListener)
 				.create();
 	}
 

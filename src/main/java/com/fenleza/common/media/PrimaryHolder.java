@@ -10,9 +10,6 @@ import java.util.Comparator;
 public class PrimaryHolder implements Comparator {
 	@Override
 	public int compare(Object paramObject1, Object paramObject2){
-		return compareDates((File) paramObject1, (File) paramObject2);
-	}
-	public int compareDates(File paramFile1, File paramFile2){
-		return Long.valueOf(paramFile2.lastModified()).compareTo(Long.valueOf(paramFile1.lastModified()));
+		return Long.valueOf(((File) paramObject2).lastModified()).compareTo(Long.valueOf(((File) paramObject1).lastModified()));
 	}
 }
