@@ -53,6 +53,7 @@ public class FilePickerFragment extends android.support.v4.app.Fragment {
 		AppLogger.log("CheckPath", "dirPath = " + dirPath);
 		// dirStack holds the path from the top ancestor down to the current directory; the last
 		// entry is always the current one.
+		dirStack.clear();
 		dirStack.add(new File(dirPath));
 		// Walks upward, inserting each parent at the front, so "/a/b/c" gives [/a, /a/b, /a/b/c];
 		// the root itself is never added.

@@ -116,7 +116,7 @@ public abstract class BaseIcon extends Drawable{
 
 	@Override
 	public int getOpacity(){
-		return PixelFormat.TRANSPARENT;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	public void drawDisabledMark(Canvas canvas){

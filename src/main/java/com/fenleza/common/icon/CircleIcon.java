@@ -54,9 +54,9 @@ public class CircleIcon extends BaseIcon {
 
 	@Override
 	public int getOpacity() {
-		// TRANSPARENT tells the framework the drawable may have uncovered pixels outside the
+		// TRANSLUCENT tells the framework the drawable may have uncovered pixels outside the
 		// circle.
-		return PixelFormat.TRANSPARENT;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }

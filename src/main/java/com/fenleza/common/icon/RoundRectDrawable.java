@@ -74,14 +74,18 @@ public class RoundRectDrawable extends Drawable{
 
 	@Override
 	public void draw(Canvas canvas){
-		// draw assumes the bounds were set first; path is null until then.
+		// draw assumes the bounds were set first; path is null until then. The path is built at the
+		// origin and drawn at the bounds' offset.
+		canvas.save();
+		canvas.translate(getBounds().left, getBounds().top);
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
+		canvas.restore();
 	}
 
 	@Override
 	public int getOpacity(){
-		return PixelFormat.TRANSPARENT;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class ToggleIconDrawable extends LevelListDrawable {
 	}
 
 
-	public void setRotation( int icon_alpha ) {
-		checkedIcon.setRotation( icon_alpha );
-		uncheckedIcon.setRotation( icon_alpha );
+	public void setRotation( int rotation ) {
+		checkedIcon.setRotation( rotation );
+		uncheckedIcon.setRotation( rotation );
 	}
 }

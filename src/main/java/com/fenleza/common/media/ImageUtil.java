@@ -183,6 +183,11 @@ public class ImageUtil {
 		} catch (Exception e) {
 			AppLogger.logError("ImageUtil", "decode image fail.. exception = " + e);
 		}
+		try {
+			pfd.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		Bitmap resultBmp = null;
 		if ( decodedBmp != null ) {

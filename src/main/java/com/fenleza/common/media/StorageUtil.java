@@ -55,13 +55,13 @@ public class StorageUtil {
                     exifOrientation = "1";
                     break;
                 case 90:
-                    exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_90 : ""+ExifInterface.ORIENTATION_ROTATE_270;
+                    exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_270 : ""+ExifInterface.ORIENTATION_ROTATE_90;
                     break;
                 case 180:
                     exifOrientation = "3";
                     break;
                 case 270:
-                    exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_270 : ""+ExifInterface.ORIENTATION_ROTATE_90;
+                    exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_90 : ""+ExifInterface.ORIENTATION_ROTATE_270;
                     break;
             }
 

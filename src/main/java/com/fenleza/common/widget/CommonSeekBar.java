@@ -69,6 +69,8 @@ public class CommonSeekBar extends View {
 	// config methods
 	public void setMaxProgress(int maxProgress){
 		this.maxProgress = maxProgress;
+		// A progress above the new maximum is lowered to it, and the listener hears of it.
+		updateProgress(progress, false);
 		requestLayout();
 	}
 
@@ -231,6 +233,7 @@ public class CommonSeekBar extends View {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE: {
 					pressed = true;
+					invalidate();
 					// update the progress based on the user event
 					updateProgress(Math.round((event.getX() - paddingStart) / unitWidth), true);
 				}

@@ -679,7 +679,7 @@ public class CameraPreviewFragment2  extends Fragment {
 					StorageUtil.setExifOrientation(
 						rootDir.getPath(), 
 						captureRotation-90, 
-						(lensFacing == CameraCharacteristics.LENS_FACING_BACK)
+						(lensFacing == CameraCharacteristics.LENS_FACING_FRONT)
 					);
 					getActivity().sendBroadcast(
 						new Intent(

@@ -3,7 +3,9 @@ package com.fenleza.common.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.os.Environment;
 
 import com.fenleza.common.storage.ImageSource;
@@ -12,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveFolderAndSamplingTest {
@@ -44,5 +48,18 @@ public class SaveFolderAndSamplingTest {
 		File chosen = new File(expected, "chosen");
 		source.setSource(chosen.getPath());
 		assertEquals(chosen, new ImageSource(RuntimeEnvironment.getApplication(), "SilentBurstCamera").getSource());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void exifTurnsABackCameraPictureClockwiseAndAFrontOneTheOtherWay() throws Exception {
+		File shot = File.createTempFile("shot", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		StorageUtil.setExifOrientation(shot.getPath(), 0, false);
+		assertEquals(ExifInterface.ORIENTATION_ROTATE_90, new ExifInterface(shot.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+		StorageUtil.setExifOrientation(shot.getPath(), 0, true);
+		assertEquals(ExifInterface.ORIENTATION_ROTATE_270, new ExifInterface(shot.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 	}
 }

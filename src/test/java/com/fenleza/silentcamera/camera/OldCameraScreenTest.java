@@ -260,6 +260,9 @@ public class OldCameraScreenTest {
 		assertEquals(0, zoom());
 		fragment.zoomSeekBar.setProgress(3);
 		assertEquals(3, zoom());
+		fragment.zoomSeekBar.setMaxProgress(2);
+		assertEquals(2, fragment.zoomSeekBar.getProgress());
+		assertEquals(2, zoom());
 
 		Camera backCamera = fragment.camera;
 		device.click(R.id.btn_camera_changer);
