@@ -22,7 +22,7 @@ class CameraEventHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    if (!camera.getActivity().isFinishing()) {
+    if (camera.getActivity() != null && !camera.getActivity().isFinishing()) {
       super.handleMessage(msg);
       switch (msg.what) {
         case 200: {
@@ -41,6 +41,8 @@ class CameraEventHandler extends Handler {
             manager.openCamera(cameraId, camera.cameraStateCallback, camera.cameraHandler);
           } catch (CameraAccessException e) {
             e.printStackTrace();
+            // Refused like a device error: message 103 ends the screen.
+            camera.uiHandler.sendMessage(Message.obtain(camera.uiHandler, 103));
           }
           break;
         }

@@ -27,7 +27,7 @@ class CameraHandler extends Handler {
 
 		// Messages are dropped once the activity is finishing, so the camera is not opened or
 		// written to during teardown.
-		if (!activity.getActivity().isFinishing()) {
+		if (activity.getActivity() != null && !activity.getActivity().isFinishing()) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case OPEN_CAMERA:

@@ -28,6 +28,9 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         final Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
         // A null or transient AF state matches neither branch, so the state stays 5 until a
         // settled focus result arrives.
+        if (afState == null) {
+          break;
+        }
         if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED == afState) {
           camera.uiHandler.sendMessage(

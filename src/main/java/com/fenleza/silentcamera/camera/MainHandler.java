@@ -30,9 +30,9 @@ class MainHandler extends Handler {
 
 	//------ 2  @overrides
 	@Override public void handleMessage(final Message msg){
-		// Messages that arrive after the activity starts finishing are dropped, so views being
-		// torn down are not touched.
-		if (!activity.getActivity().isFinishing()) {
+		// Messages that arrive after the activity starts finishing, or after the fragment left it,
+		// are dropped, so views being torn down are not touched.
+		if (activity.getActivity() != null && !activity.getActivity().isFinishing()) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case ON_DATA_INITIALIZED:

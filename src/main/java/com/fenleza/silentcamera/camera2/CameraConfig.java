@@ -105,10 +105,9 @@ public class CameraConfig {
 			loadPreferences();
 		}else{
 			SharedPreferences.Editor editor = sPrefs.edit();
-			// If probing throws part way, the flag below is still committed, so the partial
-			// results are stored permanently.
+			// detectCameras sets the flag only when every camera was probed; if probing throws
+			// part way, the next run probes again.
 			detectCameras(editor);
-			editor.putBoolean("hasDataEverInit", true);
 			editor.commit();
 		}
 
@@ -192,6 +191,7 @@ public class CameraConfig {
 			if(sBackCameraAvailable){
 				saveBackCameraDetails(editor);
 			}
+			editor.putBoolean("hasDataEverInit", true);
 
 		}catch(Exception e){
 			AppLogger.log("CheckCamera", "open camera fail...e = " + e);
@@ -203,52 +203,58 @@ public class CameraConfig {
 	 */
 	private void saveFrontCameraDetails(SharedPreferences.Editor editor){
 		// Camera.open throws if the camera is busy; the exception reaches the catch in
-		// detectCameras, and the camera is not released.
+		// detectCameras. Once opened, the camera is released even when reading it fails.
 		Camera front = Camera.open(sFrontCameraId);
-		Camera.Parameters params = front.getParameters();
-		List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
-		if(previewSizes != null && previewSizes.size() > 0)
-		{
-			// Sorting largest area first puts the biggest preview size at index 0.
-			Collections.sort(previewSizes, new CameraSizeComparator());
+		try {
+			Camera.Parameters params = front.getParameters();
+			List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
+			if(previewSizes != null && previewSizes.size() > 0)
+			{
+				// Sorting largest area first puts the biggest preview size at index 0.
+				Collections.sort(previewSizes, new CameraSizeComparator());
+			}
+			// This assumes at least one preview size; a null or empty list throws here.
+			sFrontPreviewWidth = previewSizes.get(0).width;
+			sFrontPreviewHeight = previewSizes.get(0).height;
+			editor.putInt("FFPW", sFrontPreviewWidth);
+			editor.putInt("FFPH", sFrontPreviewHeight);
+			sFrontZoomSupported = params.isZoomSupported();
+			if(sFrontZoomSupported) {
+				sFrontMaxZoom = params.getMaxZoom();
+			}
+			editor.putBoolean("isFFZS", sFrontZoomSupported);
+			// The max zoom is written even without zoom support, in which case it keeps its previous
+			// value, 0 by default.
+			editor.putInt("FFMZI", sFrontMaxZoom);
+		} finally {
+			front.release();
 		}
-		// This assumes at least one preview size; a null or empty list throws here.
-		sFrontPreviewWidth = previewSizes.get(0).width;
-		sFrontPreviewHeight = previewSizes.get(0).height;
-		editor.putInt("FFPW", sFrontPreviewWidth);
-		editor.putInt("FFPH", sFrontPreviewHeight);
-		sFrontZoomSupported = params.isZoomSupported();
-		if(sFrontZoomSupported) {
-			sFrontMaxZoom = params.getMaxZoom();
-		}
-		editor.putBoolean("isFFZS", sFrontZoomSupported);
-		// The max zoom is written even without zoom support, in which case it keeps its previous
-		// value, 0 by default.
-		editor.putInt("FFMZI", sFrontMaxZoom);
-		front.release();
 	}
 	/*
 	 * Extract back camera details and store in sharedpreferences.
 	 */
 	private void saveBackCameraDetails(SharedPreferences.Editor editor){
 		Camera back = Camera.open(sBackCameraId);
-		Camera.Parameters params = back.getParameters();
-		List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
-		if(previewSizes != null && previewSizes.size() > 0)
-		{
-			Collections.sort(previewSizes, new CameraSizeComparator());
+		try {
+			Camera.Parameters params = back.getParameters();
+			List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
+			if(previewSizes != null && previewSizes.size() > 0)
+			{
+				Collections.sort(previewSizes, new CameraSizeComparator());
+			}
+			sBackPreviewWidth = previewSizes.get(0).width;
+			sBackPreviewHeight = previewSizes.get(0).height;
+			editor.putInt("FBPW", sBackPreviewWidth);
+			editor.putInt("FBPH", sBackPreviewHeight);
+			sBackZoomSupported = params.isZoomSupported();
+			if(sBackZoomSupported) {
+				sBackMaxZoom = params.getMaxZoom();
+			}
+			editor.putBoolean("isFBZS", sBackZoomSupported);
+			editor.putInt("FBMZI", sBackMaxZoom);
+		} finally {
+			back.release();
 		}
-		sBackPreviewWidth = previewSizes.get(0).width;
-		sBackPreviewHeight = previewSizes.get(0).height;
-		editor.putInt("FBPW", sBackPreviewWidth);
-		editor.putInt("FBPH", sBackPreviewHeight);
-		sBackZoomSupported = params.isZoomSupported();
-		if(sBackZoomSupported) {
-			sBackMaxZoom = params.getMaxZoom();
-		}
-		editor.putBoolean("isFBZS", sBackZoomSupported);
-		editor.putInt("FBMZI", sBackMaxZoom);
-		back.release();
 	}
 
 	public boolean isFrontCameraAvailable(){ synchronized(lock) { return sFrontCameraAvailable; } }

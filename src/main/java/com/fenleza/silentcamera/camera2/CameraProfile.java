@@ -107,8 +107,8 @@ public class CameraProfile {
 		//Find the aspect ratio with the largest preview that also has pictures:
 		int[] aspectRatios = {ASPECT_4_3, ASPECT_3_2, ASPECT_5_3, ASPECT_16_9};
 		long maxArea = 0;
-		// If no ratio has both a preview and a picture, index 0 (4:3) is kept, and the lookups
-		// below may then get a null or empty bucket.
+		// If no ratio has both a preview and a picture, the ratio with the largest preview is taken
+		// below and its picture is picked among all picture sizes.
 		aspectIndex = 0;
 
 		for(index=0; index<aspectRatios.length; index++){
@@ -124,9 +124,21 @@ public class CameraProfile {
 			}
 		}
 
+		ArrayList<Size> aspectPictures = bucketPicture.get(aspectIndex);
+		if(maxArea == 0){
+			aspectPictures = new ArrayList<Size>(pictures);
+			for(index=0; index<aspectRatios.length; index++){
+				Size prev = firstPreviewSizes.get(aspectRatios[index]);
+				if(prev != null && (long) prev.getWidth() * prev.getHeight() > maxArea){
+					aspectIndex = aspectRatios[index];
+					maxArea = (long) prev.getWidth() * prev.getHeight();
+				}
+			}
+		}
+
 		pictureSize = findSmallestLargerSize(
 				firstPreviewSizes.get(aspectIndex),
-				bucketPicture.get(aspectIndex));
+				aspectPictures);
 
 		previewSizes = bucketPreview.get(aspectIndex);
 	}

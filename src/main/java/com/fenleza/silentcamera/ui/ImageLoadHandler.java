@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Runs on the QUERY_IMAGE thread. Message 0 lists the images, 1 deletes pendingPosition, and 2
- * deletes selectedImages. The result code goes to uiHandler.
+ * deletes selectedImages. The grid's list is never changed here: a changed copy is handed to the
+ * UI thread ahead of the result code sent to uiHandler.
  */
 class ImageLoadHandler extends Handler {
 /*--------*\
@@ -41,6 +42,7 @@ class ImageLoadHandler extends Handler {
 
         boolean returnState = false; //返回值
     	int whatToDo = -1;
+    	ArrayList newImages = null;
     	switch (msg.what) {
     		case 0:
     		{
@@ -69,13 +71,12 @@ class ImageLoadHandler extends Handler {
 							final List list = Arrays.asList(files);
 							Collections.sort(list, SharedHolders.primary);
 						
-        	   	 	    	// When the count is unchanged the existing list is kept and code 1 is
-        	   	 	    	// sent. Renamed or replaced files of equal count are therefore not
-        	   	 	    	// picked up.
-        	   	 	    	if (activity.images != null && list.size() == activity.images.size()) {
+        	   	 	    	// When the same files are listed the existing list is kept and code 1
+        	   	 	    	// is sent.
+        	   	 	    	if (list.equals(activity.images)) {
         	   	 	    		whatToDo = 1;
         	   	 	    	} else {
-        	   	 	    		activity.images = new ArrayList<>(list);
+        	   	 	    		newImages = new ArrayList<>(list);
         	   	 	    		whatToDo = 0;
         	   	 	    	}
     	    				
@@ -99,10 +100,10 @@ class ImageLoadHandler extends Handler {
 		        	   	 	    	Collections.sort(list, new DescendingValueComparator());
 		        	   	 	    	
 		        	   	 	    	//将列表设置到活动
-		        	   	 	    	if (activity.images != null && list.size() == activity.images.size()) {
+		        	   	 	    	if (list.equals(activity.images)) {
 		        	   	 	    		whatToDo = 1;
 		        	   	 	    	} else {
-		        	   	 	    		activity.images = new ArrayList<>(list);
+		        	   	 	    		newImages = new ArrayList<>(list);
 		        	   	 	    		whatToDo = 0;
 		        	   	 	    	}
 		        	   	 	    	
@@ -133,7 +134,8 @@ class ImageLoadHandler extends Handler {
 				}
 				
 				if (returnState == true) {
-					activity.images.remove(activity.pendingPosition);
+					newImages = new ArrayList<>(activity.images);
+					newImages.remove(activity.pendingPosition);
                 	whatToDo = 3;
                 } else {
                 	whatToDo = 4;
@@ -145,12 +147,14 @@ class ImageLoadHandler extends Handler {
     		}
     		case 2:
     		{
+				newImages = new ArrayList<>(activity.images);
+				boolean failed = false;
 				final Iterator iterator = activity.selectedImages.iterator();
 				while(iterator.hasNext()) {
 					final Object obj = iterator.next();
 					// The index is looked up before deleting so that a successful delete can
 					// remove that entry. Failed deletes leave their entries in place.
-					final int index = activity.images.indexOf(obj);
+					final int index = newImages.indexOf(obj);
 					
 					boolean success = false;
 					if (obj != null) {
@@ -162,17 +166,28 @@ class ImageLoadHandler extends Handler {
 					}
 					
 					if (success) {
-						activity.images.remove(index);
+						newImages.remove(index);
+					} else {
+						failed = true;
 					}
 				}
                 
-                // This always reports code 3, even if some deletes failed.
+                // Code 4 tells of deletes that failed; code 3 then shows the list as it is now.
                 whatToDo = 3;
+                if (failed) {
+                	activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 4));
+                }
     	    	break;
     		}
     	}
 
     	//发送to do
+    	if (newImages != null) {
+    		final ArrayList images = newImages;
+    		activity.uiHandler.post(new Runnable() {
+    			@Override public void run() { activity.images = images; }
+    		});
+    	}
     	if (whatToDo != -1) {
     		activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, whatToDo));
 		}

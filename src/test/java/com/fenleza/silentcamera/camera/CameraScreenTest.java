@@ -156,6 +156,10 @@ public class CameraScreenTest {
 		device.click(R.id.camera_preview_view__preview_layout);
 		CaptureRequest lock = TestDevice.captures.get(TestDevice.captures.size() - 1);
 		assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_START, (int) lock.get(CaptureRequest.CONTROL_AF_TRIGGER));
+		// a result with no focus state yet: the lock waits on
+		TestDevice.captureCallbacks.get(TestDevice.captureCallbacks.size() - 1).onCaptureCompleted(
+				device.fragment.captureSession, lock, TotalCaptureResultBuilder.newBuilder().build());
+		assertEquals(5, device.fragment.captureState);
 		TestDevice.captureCallbacks.get(TestDevice.captureCallbacks.size() - 1).onCaptureCompleted(
 				device.fragment.captureSession, lock, TotalCaptureResultBuilder.newBuilder()
 						.set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED).build());
@@ -168,6 +172,13 @@ public class CameraScreenTest {
 		assertEquals(View.GONE, visibility(R.id.btn_flash));
 		device.makeTextureAvailable();
 		assertEquals("1", device.fragment.cameraDevice.getId());
+	}
+
+	@Test
+	@Config(shadows = TestDevice.HeldCameras.class)
+	public void aCameraHeldByAnotherAppEndsTheScreen() {
+		device = TestDevice.open();
+		assertTrue(device.activity.isFinishing());
 	}
 
 	@Test

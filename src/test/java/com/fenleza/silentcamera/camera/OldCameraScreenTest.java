@@ -3,6 +3,7 @@ package com.fenleza.silentcamera.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +270,18 @@ public class OldCameraScreenTest {
 		assertTrue(shadowOf(backCamera).isReleased());
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(View.GONE, visibility(R.id.btn_flash));
+	}
+
+	@Test
+	public void aFocusMarkDueAfterTheScreenIsGoneIsDropped() {
+		start();
+		fragment.previewLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(fragment.camera).invokeAutoFocusCallback(true, fragment.camera);
+		device.settle();
+		device.finish();
+		device = null;
+		assertNull(fragment.getActivity());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);// the mark's one-second clear comes due
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfiguration;
@@ -52,6 +53,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -107,6 +109,15 @@ public class TestDevice {
 			captures.add(request);
 			captureCallbacks.add(callback);
 			return 1;
+		}
+	}
+
+	/** The camera service while another app holds every camera: it refuses to open one. */
+	@Implements(CameraManager.class)
+	public static class HeldCameras extends ShadowCameraManager {
+		@Implementation
+		protected void openCamera(String cameraId, CameraDevice.StateCallback callback, Handler handler) throws CameraAccessException {
+			throw new CameraAccessException(CameraAccessException.CAMERA_IN_USE);
 		}
 	}
 

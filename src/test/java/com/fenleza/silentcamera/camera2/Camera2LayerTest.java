@@ -3,6 +3,7 @@ package com.fenleza.silentcamera.camera2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
@@ -60,6 +64,36 @@ public class Camera2LayerTest {
 	}
 
 	@Test
+	@Config(shadows = Camera2LayerTest.OpenedCamera.class)
+	public void aFailedProbeReleasesTheCameraAndIsTriedAgain() throws Exception {
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+		Camera back = Camera.open(0);
+		Camera.Parameters params = back.getParameters();
+		shadowOf(params).initSupportedPreviewSizes();// the camera reports no preview size
+		back.release();
+		CameraConfig first = initConfig();
+		assertTrue(shadowOf(OpenedCamera.last).isReleased());
+		first.release();
+
+		shadowOf(params).addSupportedPreviewSize(640, 480);
+		CameraConfig second = initConfig();
+		assertEquals(640, second.getBackPreviewWidth());
+		second.release();
+	}
+
+	/** Keeps the camera the app opened last. */
+	@Implements(Camera.class)
+	public static class OpenedCamera extends ShadowCamera {
+		static Camera last;
+
+		@Implementation
+		protected static Camera open(int cameraId) {
+			last = ShadowCamera.open(cameraId);
+			return last;
+		}
+	}
+
+	@Test
 	public void cameraProfileSharesOneAspectBetweenPreviewAndPicture() {
 		CameraProfile profile = new CameraProfile();
 		profile.selectSizes(
@@ -71,6 +105,15 @@ public class Camera2LayerTest {
 		assertEquals(new Size(1920, 1080), profile.getPreviewSize(2000, 1500));
 		assertEquals(new Size(1600, 900), profile.getAspectFittedSize(1600, 1000));
 		assertEquals(new Size(711, 400), profile.getAspectFittedSize(1000, 400));
+
+		// No ratio has both: the largest preview's ratio stays, its picture comes from all sizes.
+		CameraProfile apart = new CameraProfile();
+		apart.selectSizes(
+				new ArrayList<>(Arrays.asList(new Size(1280, 720), new Size(1920, 1080))),
+				new ArrayList<>(Arrays.asList(new Size(1600, 1200), new Size(4000, 3000))));
+		assertEquals(new Size(4000, 3000), apart.getPictureSize());
+		assertEquals(new Size(1280, 720), apart.getPreviewSize(1000, 600));
+		assertEquals(new Size(1600, 900), apart.getAspectFittedSize(1600, 1000));
 	}
 
 	@Test

@@ -160,8 +160,14 @@ public class ImageViewerActivityTest {
 	public void longPressDeletesOnePictureOrToastsOnFailure() throws Exception {
 		File[] files = threePictures();
 		ImageViewerActivity activity = start(3);
+		Looper query = activity.getQueryHandler().getLooper();
+		shadowOf(query).pause();
 		options(activity, 0, 0);
 		yes(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(query).idle();
+		assertEquals(3, activity.images.size());// the grid's list changes on the UI thread alone
+		shadowOf(query).unPause();
 		waitFor(() -> grid(activity).getCount() == 2);
 		assertFalse(files[2].exists());
 
