@@ -638,6 +638,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             // Cleared first so a failed open leaves it null and the write, close and scan are
             // skipped.
             outputStream = null;
+            boolean saved = false;
             Activity activity = getActivity();
 
             try {
@@ -656,7 +657,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     Rect rect = new Rect(0, 0, frameWidth, frameHeight);
 
                     try {
-                        yuvImage.compressToJpeg(rect, 100, outputStream);
+                        saved = yuvImage.compressToJpeg(rect, 100, outputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -665,10 +666,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", doc.getUri()));
+                if (saved) activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", doc.getUri()));
             }
 
             // Release cached data from memory
@@ -676,9 +678,9 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 
             //after save
             if (isContinuousMode) {
-                // Continuous mode counts the shot and sends 109; single shots send 104, here with
-                // no path.
-                savedCount++;
+                // Continuous mode counts a saved shot and sends 109; single shots send 104, here
+                // with no path.
+                if (saved) savedCount++;
                 resultHandler.sendMessage(Message.obtain(resultHandler, 109));
             } else {
                 resultHandler.sendMessage(Message.obtain(resultHandler, 104, null));
@@ -698,6 +700,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             }
 
             String path = null;
+            boolean saved = false;
             if (outputStream != null) {
                 // Write the file and scan
                 path = f.getPath();
@@ -707,7 +710,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     Rect rect = new Rect(0, 0, frameWidth, frameHeight);
 
                     try {
-                        yuvImage.compressToJpeg(rect, 100, outputStream);
+                        saved = yuvImage.compressToJpeg(rect, 100, outputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -716,6 +719,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
@@ -759,7 +763,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the new file so it appears in galleries.
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                if (saved) context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.parse("file://" + path)));
             }//if (outputStream != null)
             // Release cached data from memory
@@ -767,12 +771,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 
             //after save
             if (isContinuousMode) {
-                savedCount++;
+                if (saved) savedCount++;
                 resultHandler.sendMessage(Message.obtain(resultHandler, 109));
             } else {
-                // path stays null when the stream could not be opened, so the handler gets null
-                // for a failed single shot.
-                resultHandler.sendMessage(Message.obtain(resultHandler, 104, path));
+                // The handler gets null for a failed single shot.
+                resultHandler.sendMessage(Message.obtain(resultHandler, 104, saved ? path : null));
             }
         }//if (f!=null)
     }//saveImageToFile()

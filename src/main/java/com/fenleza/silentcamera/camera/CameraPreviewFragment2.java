@@ -607,6 +607,7 @@ public class CameraPreviewFragment2  extends Fragment {
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
             OutputStream output = null;
+			boolean saved = false;
 			try {
 				output = new BufferedOutputStream(
 					getActivity().getContentResolver().openOutputStream(
@@ -615,6 +616,7 @@ public class CameraPreviewFragment2  extends Fragment {
 				);
 							
 				output.write(bytes);
+				saved = true;
 			}catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}catch (IOException e){
@@ -627,10 +629,11 @@ public class CameraPreviewFragment2  extends Fragment {
 					try {
 						output.close();
 					}catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					}
 				}
-				if (rootDir != null && rootDir.exists()) {
+				if (saved && rootDir.exists()) {
 					getActivity().sendBroadcast(
 						new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
@@ -639,10 +642,10 @@ public class CameraPreviewFragment2  extends Fragment {
 					);
 				}
 			}
-			// A continuous shot only bumps the counter and sends 113. A single shot sends 109;
-			// here no path is attached, while the file variant passes one.
+			// A continuous shot bumps the counter, if it was saved, and sends 113. A single shot
+			// sends 109; here no path is attached, while the file variant passes one.
 			if (_continuous) {
-				savedCount++;
+				if (saved) savedCount++;
 				uiHandler.sendMessage(Message.obtain(uiHandler, 113));
 			}else {
 				uiHandler.sendMessage(Message.obtain(uiHandler, 109, null));
@@ -657,9 +660,11 @@ public class CameraPreviewFragment2  extends Fragment {
 			byte[] bytes = new byte[buffer.remaining()];
 			buffer.get(bytes);
 			OutputStream output = null;
+			boolean saved = false;
 			try {
 				output = new BufferedOutputStream(new FileOutputStream(rootDir));
 				output.write(bytes);
+				saved = true;
 			}catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}catch (IOException e){
@@ -670,10 +675,11 @@ public class CameraPreviewFragment2  extends Fragment {
 					try {
 						output.close();
 					}catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					}
 				}
-				if (rootDir != null && rootDir.exists()) {
+				if (saved && rootDir.exists()) {
 					// The EXIF angle is captureRotation minus 90. For example, captureRotation 180
 					// is written as 90, and 90 is written as 0.
 					StorageUtil.setExifOrientation(
@@ -689,13 +695,13 @@ public class CameraPreviewFragment2  extends Fragment {
 					);
 				}
 			}
-			// The messages are sent even when the write failed, because the exceptions above are
-			// only printed.
+			// The messages are sent even when the write failed, so the run goes on; only a saved
+			// picture is counted or passes its path.
 			if (_continuous) {
-				savedCount++;
+				if (saved) savedCount++;
 				uiHandler.sendMessage(Message.obtain(uiHandler, 113));
 			}else {
-				uiHandler.sendMessage(Message.obtain(uiHandler, 109, rootDir.getPath()));
+				uiHandler.sendMessage(Message.obtain(uiHandler, 109, saved ? rootDir.getPath() : null));
 			}
 		}
 	}
