@@ -43,17 +43,17 @@ class DecodeHandler extends Handler {
 					Uri uri = (Uri) loader.viewUriMap.get(view);
 					if ( uri == null ) return;
 
-					// 4.1 check again if there's already a cached bitmap
+					// check again if there's already a cached bitmap
 					Bitmap b = null;
 					b = loader.getCachedBitmap(uri);
 					// A recycled cached bitmap is treated as missing and decoded again.
 					if ( b != null && !b.isRecycled() ) {
-						// 5. if there is bitmap, request to display it in UI thread
+						// cached: ask the UI thread to display it
 						loader.displayHandler.sendMessage(Message.obtain(loader.displayHandler, ItemImageLoader.ON_IMAGE_DECODED, view));
 						return;
 					}
 
-					// 4.2 no cached bitmap, decode uri
+					// no cached bitmap: decode the uri
 
 					try {
 						String filePath = ImageUtil.getRealPathFromUri(loader.context, uri);
@@ -65,11 +65,10 @@ class DecodeHandler extends Handler {
 							b = ImageUtil.decodeScaledBitmapFromUri(loader.context, uri, loader.maxArea, loader.reqArea, loader.matrix);
 						}
 						if ( b != null ) {
-							// 4.3 add Bitmap to cache
 							synchronized (loader.lock) {
 								loader.bitmapCache.put(uri, b);
 							}
-							// 5. request to display it in UI thread
+							// ask the UI thread to display it
 							loader.displayHandler.sendMessage(Message.obtain(loader.displayHandler, ItemImageLoader.ON_IMAGE_DECODED, view));
 						}
 					} catch (Exception e) {

@@ -34,7 +34,6 @@ public class ImageUtil {
 	private static ArrayList resolveInfoList = null;
 	private static Paint paint = null;
 	public static ResolveInfoAdapter createShareAdapter(Context context, Uri photoUri) {
-		//(1)create and init adapter
 		PackageManager pm = context.getPackageManager();
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
@@ -43,7 +42,6 @@ public class ImageUtil {
 		resolveInfoList = new ArrayList(pm.queryIntentActivities(shareIntent, PackageManager.GET_ACTIVITIES));
 		Collections.sort(resolveInfoList, new ResolveInfoComparator(context));
 		ResolveInfoAdapter adapter = new ResolveInfoAdapter(context, resolveInfoList);
-		//(2)return
 		return adapter;
 	}
 
@@ -57,18 +55,15 @@ public class ImageUtil {
 	 * maxArea), so the result is 2.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int maxArea, int reqArea) {
-		//(1)get origin dimension
 		final int originWidth = options.outWidth;
 		final int originHeight = options.outHeight;
-		//(2)init inSampleSize
 		int inSampleSize = 1;
-		//(3)while the sampled area is greater than both areas, double inSampleSize
+		//while the sampled area is greater than both areas, double inSampleSize
 		int area = (originWidth/inSampleSize)*(originHeight/inSampleSize);
 		while (area > reqArea&& area > maxArea) {
 			inSampleSize *= 2;
 			area = (originWidth/inSampleSize)*(originHeight/inSampleSize);
 		}//~
-		//(4)return
 		return inSampleSize;
 	}
 
@@ -192,7 +187,6 @@ public class ImageUtil {
 		Bitmap resultBmp = null;
 		if ( decodedBmp != null ) {
 			//ROTATE & SCALE
-			//(1)result scale
 			int area = decodedBmp.getWidth() * decodedBmp.getHeight();
 			float scale = 1;
 			if ( area > reqArea ) {
@@ -200,7 +194,6 @@ public class ImageUtil {
 				scale = (int) (Math.sqrt(r) * 100);
 				scale = scale / 100.0f;
 			}
-			//(2)result orientation
 			int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
 			// Orientation here comes from the MediaStore row of the document id, not from EXIF in
 			// the stream; other uris stay at normal orientation.
@@ -228,7 +221,6 @@ public class ImageUtil {
 	* other values are not rotated.
 	* */
 	public static Bitmap rotateAndScale(Bitmap b, float scale, int exifOrientation, Matrix m) {
-		//(3)transform
 		m.reset();
 		m.postScale(scale, scale);
 		switch (exifOrientation) {
@@ -247,7 +239,6 @@ public class ImageUtil {
 				m.postRotate(270);
 				break;
 		}
-		//(2)return decoded bitmap
 		Bitmap finalBmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
 		return finalBmp;
 	}

@@ -150,19 +150,17 @@ public class ItemImageLoader {
 	 */
 	public void display(ImageView view, Uri uri, int position) {
 
-		// 1. get Bitmap from cache
 		Bitmap b = getCachedBitmap(uri);
 		AppLogger.log("CheckView", "bitmap = " + b);
 
 
-		// 2. set bitmap to ImageView, no bitmap => just set placeholder/blank
+		// with no cached bitmap the view is cleared
 		view.setImageBitmap(b);
 
-		// 3. bind view and uri
 		viewUriMap.put(view, uri);
 		positionUriMap.put(position, uri);
 
-		// 4. Check cache for bitmap, if not in cache,  request decode-thread to decode
+		// not cached: ask the decode thread to decode it
 		if ( b == null ) decodeHandler.sendMessage(Message.obtain(decodeHandler, DecodeHandler.DECODE, view));
 	}
 

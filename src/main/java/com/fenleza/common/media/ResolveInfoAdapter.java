@@ -28,7 +28,6 @@ public class ResolveInfoAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 
-	//(2)ctor
 	public ResolveInfoAdapter(Context context, ArrayList resolveInfos) {
 
 		packageManager = context.getPackageManager();
@@ -47,8 +46,6 @@ public class ResolveInfoAdapter extends BaseAdapter {
 		if ( viewTagger != null ) viewTagger.clear();
 	}
 
-	//(3)overrides
-	//(3.1)Adapter
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so the adapter can be built before data exists.
@@ -72,22 +69,17 @@ public class ResolveInfoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		//(1)init views' holder
 		View view = convertView;
 		ResolveInfoViewHolder holder = null;
 		if ( view == null ) {
-			//(1.1)inflate new view
 			view = inflater.inflate(R.layout.candidate_item_unit_layer, parent, false);
-			//(1.2)set holder to view
 			holder = new ResolveInfoViewHolder(this, view);
 			// Holders live in viewTagger instead of the view tag, so a recycled view is found only
 			// while release has not cleared the map.
 			viewTagger.setData(view, holder);
 		} else {
-			//(1.3)get existing holder from view
 			holder = (ResolveInfoViewHolder) viewTagger.getData(view);
 		}
-		//(2)set data to the holder's views
 		ResolveInfo ri = getResolveInfo(position);
 		holder.label.setText(ri.loadLabel(packageManager));
 		Drawable drawable = ri.loadIcon(packageManager);
@@ -99,7 +91,6 @@ public class ResolveInfoAdapter extends BaseAdapter {
 		} else {
 			holder.icon.setImageDrawable(drawable);
 		}
-		//(3)return
 		return view;
 	}
 

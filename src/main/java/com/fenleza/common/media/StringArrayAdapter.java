@@ -44,16 +44,13 @@ public class StringArrayAdapter extends BaseAdapter {
 
 	@Override
 	public View getView (int position, View convertView, ViewGroup parent) {
-		//(1)obtain data
 		String t = getItemText(position);
-		//(2)init textview
 		TextView v = (TextView) convertView;
 		// convertView is cast straight to TextView, so single_line_layer must have a TextView as
 		// its root.
 		if ( v == null ) {
 			v = (TextView) inflater.inflate(R.layout.single_line_layer, parent, false);
 		}
-		//(3)set data to the text view
 		v.setText(t);
 		return v;
 	}

@@ -18,17 +18,15 @@ import com.fenleza.silentcamera.R;
  */
 public class CameraDialogFragment2 extends DialogFragment {
 
-    //  2.1  Required empty public constructor
+    // Required empty public constructor
     public CameraDialogFragment2() {}
 
-    //  2.2  newInstance
     public static CameraDialogFragment2 newInstance(Bundle args) {
         CameraDialogFragment2 fragment = new CameraDialogFragment2();
         fragment.setArguments(args);
         return fragment;
     }
 
-    //  2.3  onCreateDialog
     @NonNull @Override public Dialog onCreateDialog(Bundle savedInstanceState){
         Dialog dialog;
         // The "DialogId" argument picks the dialog. 101 is processing, 111 is close-camera, and a
@@ -45,10 +43,7 @@ public class CameraDialogFragment2 extends DialogFragment {
                 progressDialog.setCanceledOnTouchOutside(false);
             }break;
             case 111: { // close camera dialog
-                //---- 2.1  Prepare needed instances
-                // 2.1.1 Prepare the parentActivity
                 FragmentActivity parentActivity = getActivity( );
-                // 2.1.2 For the function of setting the message
                 MessageDialog messageDialog    = new MessageDialog( parentActivity, 0 );
                 // Yes finishes the hosting activity and No only dismisses, so confirming closes
                 // the camera screen.
@@ -56,11 +51,8 @@ public class CameraDialogFragment2 extends DialogFragment {
                         .setView              ( messageDialog                                      )
                         .setPositiveButton( R.string.yes, new PositiveDialogClickListener( this, parentActivity ) )
                         .setNegativeButton( R.string.no , new NegativeDialogClickListener( this )                );
-                // 2.1.4 For the function of setting title
                 messageDialog.setTitle( R.string.dialog_title__close_camera );
-                // 2.1.3 For the content message
                 messageDialog.setMessage( R.string.dialog_message__close_camera );
-                //---- 2.2  Create dialog
                 dialog = dialogBldr.create();
                 // Only the Yes and No buttons can close this dialog; a tap outside it does
                 // nothing.

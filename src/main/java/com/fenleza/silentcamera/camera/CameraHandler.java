@@ -21,7 +21,6 @@ class CameraHandler extends Handler {
 	}
 	final CameraPreviewFragment activity;
 
-	//------ 2  @overrides
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override public void handleMessage(Message msg) {
 

@@ -570,7 +570,6 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 	 * Data-initializing result callback
 	 */
     final void onDataInitialized() {
-        //1. Get values...
         boolean hasFrontCamera = cameraHelper.isFrontCameraAvailable(),
                 hasBackCamera = cameraHelper.isBackCameraAvailable();
         boolean hasOneCameraAtLeast = true;
@@ -590,7 +589,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             }
         }
 
-        //2. Mark data as initialized and open the camera
+        // Mark data as initialized and open the camera
         isDataInitializing = false;
         hasDataInit = true;
         if(hasOneCameraAtLeast) {

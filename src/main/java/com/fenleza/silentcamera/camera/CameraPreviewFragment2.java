@@ -400,10 +400,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		shutterFlipper = view.findViewById(R.id.shutter_flipper);
 	}
 	private void setupRightActionBar(View view) {
-		//(1) info
-		//(2) continuous shooting
-		//(3) folder picker
-		//(4) image viewer
+		// info, continuous shooting, folder picker, image viewer
 		//find views
 		rightActionBar = view.findViewById(R.id.right_action_bar);
 		//create drawables and set scales

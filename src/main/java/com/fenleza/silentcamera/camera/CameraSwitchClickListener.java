@@ -4,13 +4,12 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-//  1.7  View.OnClickListener for Swap-camera button
+// Swap-camera button
 class CameraSwitchClickListener implements View.OnClickListener {
 
 	CameraSwitchClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
-	//------ 2  @overrides
 	@Override public void onClick(View v) {
 		if (activity.cameraFacing == 0) { //-- back to front
 			// Level 1 is torch mode. The icon is reset to off, since the front camera hides the

@@ -6,13 +6,11 @@ import android.view.View;
 
 import com.fenleza.common.media.AppLogger;
 
-//  1.6.1  FlashClickListener2
 class FlashClickListener2 implements View.OnClickListener {
 
 	FlashClickListener2(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
-	//------ 2  @Overrides
 	@Override public void onClick(View v) {
 		if (activity.camera != null) {
 			Camera.Parameters para = activity.camera.getParameters();

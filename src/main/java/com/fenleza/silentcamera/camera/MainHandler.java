@@ -28,7 +28,6 @@ class MainHandler extends Handler {
 	}
 	final CameraPreviewFragment activity;
 
-	//------ 2  @overrides
 	@Override public void handleMessage(final Message msg){
 		// Messages that arrive after the activity starts finishing, or after the fragment left it,
 		// are dropped, so views being torn down are not touched.
@@ -147,7 +146,7 @@ class MainHandler extends Handler {
 					activity.countdownIcon.setRotation(-activity.cameraOrientation);
 					break;
 
-				//  3.  Handlers for interval pictures
+				// Handlers for interval pictures
 				case ON_JUST_BEFORE_SAVE:
 					// The loop stops quietly once stop has cleared isSnapEnabled. The break leaves
 					// the switch from inside the synchronized block.

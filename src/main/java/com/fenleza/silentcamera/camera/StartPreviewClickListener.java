@@ -5,13 +5,11 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.WindowManager;
 
-//  1.10  View.OnClickListener
 class StartPreviewClickListener implements View.OnClickListener {
 
 	StartPreviewClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
-	//------ 2  @Overrides
 	@Override public void onClick(final View v) {
 		// Hides both action bars for the length of the interval run. StopPreviewClickListener
 		// shows them again.

@@ -4,13 +4,11 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.WindowManager;
 
-//  1.11  View.OnClickListener
 class StopPreviewClickListener implements View.OnClickListener {
 
 	StopPreviewClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
-	//------ 2  @Overrides
 	@Override public void onClick(final View v) {
 		// Clearing the flag under sLock makes any ON_JUST_BEFORE_SAVE still queued stop the loop.
 		synchronized(CameraPreviewFragment.sLock){

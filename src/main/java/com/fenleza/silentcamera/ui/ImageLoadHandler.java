@@ -53,7 +53,7 @@ class ImageLoadHandler extends Handler {
     				break;
     	    	}
 
-    	        //1 check if this dir can be read
+    	        //check if this dir can be read
     			boolean isReadable = false;
     			if (File.class.isInstance(sources)) {
     				final File sourcesFile = (File) sources;
@@ -63,7 +63,7 @@ class ImageLoadHandler extends Handler {
     				isReadable = sourcesDoc.exists() && sourcesDoc.canRead();
         		}
     	        
-    	        //2 列挙
+    	        //list the images
     	        if (isReadable) {
     	    		if (File.class.isInstance(sources)) {
     	    			final File[] files = ((File)sources).listFiles(ImageUtil.placeholder);
@@ -113,7 +113,6 @@ class ImageLoadHandler extends Handler {
         			}
     	        }
     	        
-    	        //3 返回状态
     	        if (!isReadable || !returnState) {//if we cannot read the directory or cannot get valid data
     	        	// An empty folder counts as a failure as well, since returnState stays false.
     	        	whatToDo = 5;

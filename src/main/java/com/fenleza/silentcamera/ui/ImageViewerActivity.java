@@ -338,7 +338,6 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 	 
 	 
 		public StringArrayAdapter getOptionsAdapter() {
-			//(1) create if optionsAdapter is null
 			if (optionsAdapter == null) {
 				optionsAdapter = new StringArrayAdapter(context,
 						new String[] {
@@ -347,16 +346,13 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 						});
 			}
 			
-			//(2) return
 			return optionsAdapter;
 		}
 		public OptionsItemClickListener getOptionsItemListener() {
-			//(1) create if optionsItemListener is null
 			if (optionsItemListener == null) {
 				optionsItemListener = new OptionsItemClickListener(this);
 			}
 			
-			//(2) return
 			return optionsItemListener;
 		}
 		
@@ -392,12 +388,10 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 			return shareDialog;
 		}
 		public ShareTargetClickListener getShareListener() {
-			//(1) create if shareListener is null
 			if (shareListener == null) {
 				shareListener = new ShareTargetClickListener(this);
 			}
 			
-			//(2) return
 			return shareListener;
 		}
 

@@ -20,7 +20,7 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		//(1) path
+		// path of the pending image
 		final Object obj = activity.images.get(activity.pendingPosition);
 		
 		// If the entry is null or of another type, the empty-path URI is sent.
@@ -33,13 +33,11 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
         	}
     	}
 		
-    	//(3) create
 		final Intent intent = new Intent(Intent.ACTION_SEND);
         // This relies on ImageUtil's position order matching the adapter built by
         // createShareDialog.
         final ResolveInfo info = ImageUtil.getResolveInfoAt(position);
         
-        //(4) configure
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         
         //set mime type to image
@@ -48,7 +46,6 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
         //put image path into intent
         intent.putExtra(Intent.EXTRA_STREAM, path);
         
-        //(5) start
         activity.startActivity(intent);
 	}
 
