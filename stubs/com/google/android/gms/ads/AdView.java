@@ -34,14 +34,14 @@ public class AdView extends TextView {
 		if (adListener != null) adListener.onAdLoaded();
 	}
 
-	// a(), b() and c() are the banner's resume, pause and destroy, as the app calls them from its
-	// own onResume, onPause and onDestroy; the placeholder has nothing to do there.
-	public void a() {
+	// The app calls these from its own onResume, onPause and onDestroy; the placeholder has nothing
+	// to do there.
+	public void resume() {
 	}
 
-	public void b() {
+	public void pause() {
 	}
 
-	public void c() {
+	public void destroy() {
 	}
 }

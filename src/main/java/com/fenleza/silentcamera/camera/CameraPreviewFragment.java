@@ -222,7 +222,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         // Quitting the looper ends the CAMERA_HANDLER thread; without it the thread would outlive
         // the fragment.
@@ -244,7 +244,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     @Override
     public void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
 
     	/*
     	 * Assisted event
@@ -297,7 +297,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
 
         // Set before the orientation listener is enabled; initCameraIfReady() returns early until
         // this is true.

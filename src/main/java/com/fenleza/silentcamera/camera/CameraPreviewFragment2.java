@@ -276,7 +276,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (adView != null) adView.a();
+		if (adView != null) adView.resume();
 		resumed = true;
 		
 		//create orientation listener
@@ -302,7 +302,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		// state after resume.
 		captureState = 0;//back to preview state
 		
-		if (adView != null) adView.b();
+		if (adView != null) adView.pause();
 		super.onPause();
 	}
 	void setPreviewClickListener(View.OnClickListener onClickListener) {
@@ -312,7 +312,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	}
 	@Override
 	public void onDestroy() {
-		if (adView != null) adView.c();
+		if (adView != null) adView.destroy();
 		if (cameraHandler != null) {
 			// Quitting the looper ends the background thread. The handler is nulled so later sends
 			// fail fast instead of posting to a dead queue.

@@ -263,7 +263,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 		}
 		
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 
 		super.onDestroy();
@@ -271,7 +271,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
     @Override
     protected void onPause() {
     	if (adView != null) {
-    		adView.b();
+    		adView.pause();
     	}
         super.onPause();
     }
@@ -279,7 +279,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-        	adView.a();
+        	adView.resume();
 		}
     }
     
