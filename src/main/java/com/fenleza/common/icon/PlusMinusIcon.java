@@ -13,8 +13,8 @@ public class PlusMinusIcon extends BaseIcon{
 
 	private RectF circleRect = null;
 	private Path path = null;
-	private float offsetX2 = 0.0f;
-	private float offsetY2 = 0.0f;
+	private float handleX = 0.0f;
+	private float handleY = 0.0f;
 	private float shortWidth = 0.0f;
 	private float longWidth = 0.0f;
 	private float circleWidth = 0.0f;
@@ -69,8 +69,8 @@ public class PlusMinusIcon extends BaseIcon{
 			path.close();
 		}
 
-		offsetX2 = size * 0.45f;
-		offsetY2 = size * 0.45f;
+		handleX = size * 0.45f;
+		handleY = size * 0.45f;
 		shortWidth = size * 0.06f;
 		longWidth = size * 0.12f;
 
@@ -98,7 +98,7 @@ public class PlusMinusIcon extends BaseIcon{
 
 		// Save and restore keep the handle transform from leaking into later draws.
 		canvas.save();
-		canvas.translate(offsetX2, offsetY2);
+		canvas.translate(handleX, handleY);
 		canvas.rotate(-45.0f);
 		strokePaint.setStrokeWidth(shortWidth);
 		canvas.drawLines(shortLines, strokePaint);

@@ -22,7 +22,7 @@ public class TextStarIcon extends BaseIcon {
 	private int style			= STYLE_LETTER;
 
 	private float circleRadius	= 0.0f;
-	private float offsetX3		= 0.0f;
+	private float shiftX		= 0.0f;
 
 
 	public TextStarIcon( int _style ) {
@@ -97,7 +97,7 @@ public class TextStarIcon extends BaseIcon {
 		}
 
 		/* Offset */
-		offsetX3			= size * -0.05f;
+		shiftX			= size * -0.05f;
 	}
 
 
@@ -105,7 +105,7 @@ public class TextStarIcon extends BaseIcon {
 	protected void drawIcon( Canvas canvas ) {
 		/* Move Icon */
 		canvas.save();
-		canvas.translate( offsetX3, 0.0f );
+		canvas.translate( shiftX, 0.0f );
 
 		/* Star */
 		canvas.drawPath( starPath, fillPaint );

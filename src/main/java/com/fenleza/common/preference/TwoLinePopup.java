@@ -59,8 +59,8 @@ public class TwoLinePopup extends RelativeLayout {
 		final DisplayMetrics metrics = resources.getDisplayMetrics();
 		density = metrics.scaledDensity;
 		popupHeight = Math.round(50*density);
-		final int iconSize2     = Math.round(40*density),
-				  margin2		= Math.round(5*density);
+		final int iconSize     = Math.round(40*density),
+				  margin		= Math.round(5*density);
 		// add the view for the icon
 		iconView = new ImageView(paramContext);
 		// Ids must be set before the label and description rules refer to them through LEFT_OF and
@@ -69,14 +69,14 @@ public class TwoLinePopup extends RelativeLayout {
 		{
 			Drawable myIcon = new DirectionalArrowIcon();
 			iconView.setImageDrawable(myIcon);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize2, iconSize2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize, iconSize);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			params.setMargins(margin2, margin2, margin2, margin2);
+			params.setMargins(margin, margin, margin, margin);
 			addView(iconView, params);
 		}
 		// add the view for the label
-		final int	labelMarginTop2 = Math.round(5 * density),
-				labelMarginLeft2 = Math.round(15 * density);
+		final int	labelMarginTop = Math.round(5 * density),
+				labelMarginLeft = Math.round(15 * density);
 		labelView = new TextView(paramContext);
 		labelView.setId(ID_LABEL_VIEW);
 		{
@@ -92,8 +92,8 @@ public class TwoLinePopup extends RelativeLayout {
 			// Both text lines end left of the icon, so long text is cut before it reaches the
 			// icon.
 			params.addRule(RelativeLayout.LEFT_OF, ID_ICON_VIEW);
-			params.topMargin = labelMarginTop2;
-			params.leftMargin = labelMarginLeft2;
+			params.topMargin = labelMarginTop;
+			params.leftMargin = labelMarginLeft;
 			addView(labelView, params);
 		}
 		// add the view for the description
@@ -104,7 +104,7 @@ public class TwoLinePopup extends RelativeLayout {
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.BELOW, ID_LABEL_VIEW);
 			params.addRule(RelativeLayout.LEFT_OF, ID_ICON_VIEW);
-			params.leftMargin = labelMarginLeft2;
+			params.leftMargin = labelMarginLeft;
 			descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			descriptionView.setTextColor(0xffaaaaaa);
 			descriptionView.setSingleLine(true);

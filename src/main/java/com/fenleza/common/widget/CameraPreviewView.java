@@ -11,7 +11,7 @@ import com.fenleza.common.media.AppLogger;
 
 /**
  * A view that shows the camera preview in a SurfaceView and lays it out
- * centered with the aspect ratio of the preview size given in setCamera2().
+ * centered with the aspect ratio of the preview size given in setCamera().
  **/
 public class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callback {
 	// The surface view showing the preview
@@ -91,7 +91,7 @@ public class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callba
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		AppLogger.log("surfaceCreated()...");
-		// Only a camera already set through setCamera2() is attached here; a camera set later is
+		// Only a camera already set through setCamera() is attached here; a camera set later is
 		// never given this display. A failure is only logged.
 		if (mCamera != null) {
 			try {
@@ -114,7 +114,7 @@ public class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callba
 		mCamera = null;
 	}
 
-	public void setCamera2(Camera camera, int previewWidth, int previewHeight) {
+	public void setCamera(Camera camera, int previewWidth, int previewHeight) {
 		AppLogger.log("setCamera()...camera = " + camera);
 		mCamera = camera;
 		mPreviewWidth = previewWidth;

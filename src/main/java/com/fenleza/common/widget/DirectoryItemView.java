@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenleza.common.icon.ArrowIcon2;
+import com.fenleza.common.icon.BentArrowIcon;
 import com.fenleza.silentcamera.R;
 
 /**
@@ -18,7 +18,7 @@ public class DirectoryItemView {
 	public DirectoryItemView(View view){
 		iconView = (ImageView)view.findViewById(R.id.icon);
 		labelView = (TextView)view.findViewById(R.id.label);
-		ArrowIcon2 icon = new ArrowIcon2();
+		BentArrowIcon icon = new BentArrowIcon();
 		iconView.setImageDrawable(icon);
 	}
 	public void bind(int paramIconState, String paramText){

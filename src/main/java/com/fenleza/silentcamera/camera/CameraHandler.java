@@ -42,12 +42,12 @@ class CameraHandler extends Handler {
 
 							activity.frameWidth = activity.cameraHelper.getBackPreviewWidth();
                             activity.frameHeight = activity.cameraHelper.getBackPreviewHeight();
-							Camera.Parameters camParas = activity.camera.getParameters();
+							Camera.Parameters params = activity.camera.getParameters();
 							// The preview size comes from the helper's stored size for this
 							// facing, and it must be set before the preview view starts the
 							// camera.
-							camParas.setPreviewSize(activity.frameWidth, activity.frameHeight);
-							activity.camera.setParameters(camParas);
+							params.setPreviewSize(activity.frameWidth, activity.frameHeight);
+							activity.camera.setParameters(params);
 						}catch (Exception e){
 							AppLogger.log("CheckCamera","open camera fail...e = "+e);
 						}
@@ -56,9 +56,9 @@ class CameraHandler extends Handler {
 							activity.camera = Camera.open(activity.cameraHelper.getFrontCameraId());
 							activity.frameWidth = activity.cameraHelper.getFrontPreviewWidth();
 							activity.frameHeight = activity.cameraHelper.getFrontPreviewHeight();
-							Camera.Parameters camParas2 = activity.camera.getParameters();
-							camParas2.setPreviewSize(activity.frameWidth, activity.frameHeight);
-							activity.camera.setParameters(camParas2);
+							Camera.Parameters params = activity.camera.getParameters();
+							params.setPreviewSize(activity.frameWidth, activity.frameHeight);
+							activity.camera.setParameters(params);
 						}catch (Exception e){
 							AppLogger.log("CheckCamera","open camera fail...e = "+e);
 						}

@@ -207,7 +207,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         flashButton = (ImageView) view.findViewById(R.id.btn_flash);
         flashIcon = new ToggleIconDrawable();
         flashButton.setImageDrawable(flashIcon);
-        flashButton.setOnClickListener(new FlashClickListener2(this));
+        flashButton.setOnClickListener(new OldFlashClickListener(this));
 
         countdownLabel = (ImageView) view.findViewById(R.id.countdown_label);
         countdownIcon = new TextBubbleIcon();
@@ -257,7 +257,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             toast.cancel();
         try {
             if (overlayView != null) {
-                overlayView.setCamera2(null, 0, 0);
+                overlayView.setCamera(null, 0, 0);
                 previewLayout.removeView(overlayView);
                 overlayView = null;
             }
@@ -420,7 +420,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 1.0f, 1.0f, 1.0f
                 ));
         zoomOutButton.setImageDrawable(zoomOutIcon);
-        zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
+        zoomOutButton.setOnClickListener(new OldZoomOutClickListener(this));
 
         zoomSeekBar = (CommonSeekBar) root.findViewById(R.id.zoom_seek_bar);
         zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
@@ -829,7 +829,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         localArgs.putInt("DialogId", id);
 
         // Create and show the dialog.
-        CameraDialogFragment2 newFragment = CameraDialogFragment2.newInstance(localArgs);
+        OldCameraDialogFragment newFragment = OldCameraDialogFragment.newInstance(localArgs);
         newFragment.show(ft, "DialogTag");
     }
     final void dismissDialog() {

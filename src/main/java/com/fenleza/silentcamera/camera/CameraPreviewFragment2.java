@@ -412,19 +412,19 @@ public class CameraPreviewFragment2  extends Fragment {
 		imageViewerDrawable = new StarBorderIcon();
 		imageViewerDrawable.setScale(0.85f);
 		//set images
-		ImageView info1 = view.findViewById(R.id.btn_info);
-		info1.setImageDrawable(infoDrawable);
-		ImageView continuous1 = view.findViewById(R.id.btn_continuous_shooting);
-		continuous1.setImageDrawable(continuousShootingDrawable);
-		ImageView folderPicker1 = view.findViewById(R.id.btn_folder_picker);
-		folderPicker1.setImageDrawable(folderPickerDrawable);
-		ImageView imageViewer1 = view.findViewById(R.id.btn_image_viewer);
-		imageViewer1.setImageDrawable(imageViewerDrawable);
+		ImageView infoButton = view.findViewById(R.id.btn_info);
+		infoButton.setImageDrawable(infoDrawable);
+		ImageView continuousButton = view.findViewById(R.id.btn_continuous_shooting);
+		continuousButton.setImageDrawable(continuousShootingDrawable);
+		ImageView folderPickerButton = view.findViewById(R.id.btn_folder_picker);
+		folderPickerButton.setImageDrawable(folderPickerDrawable);
+		ImageView imageViewerButton = view.findViewById(R.id.btn_image_viewer);
+		imageViewerButton.setImageDrawable(imageViewerDrawable);
 		//set click listeners
-		info1.setOnClickListener(new CameraClickListener(this));
-		continuous1.setOnClickListener(new CaptureStartClickListener(this));
-		folderPicker1.setOnClickListener(new FolderPickerClickListener(this));
-		imageViewer1.setOnClickListener(new ImageViewerClickListener(this));
+		infoButton.setOnClickListener(new CameraClickListener(this));
+		continuousButton.setOnClickListener(new CaptureStartClickListener(this));
+		folderPickerButton.setOnClickListener(new FolderPickerClickListener(this));
+		imageViewerButton.setOnClickListener(new ImageViewerClickListener(this));
 	}
 	private void setupZoomControls(View view) {
 		zoomBar = view.findViewById(R.id.zoom_bar);
@@ -539,7 +539,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		// flight. showCaptureFailToast puts it back.
 		if (previewLayout != null) setPreviewClickListener(null);
 		
-		captureStillPicture2();
+		captureStillPicture();
 	}
 	//sub routines - save image
 	final void showCaptureFailAndStop() {
@@ -736,7 +736,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		);
 	}
 	@TargetApi(21)
-	final void createCameraPreviewSession2() {
+	final void createCameraPreviewSession() {
 		AppLogger.log(
 			"CheckCam23", 
 			"createCameraPreviewSession()...mPreviewSize: "
@@ -813,7 +813,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	
 	//lock focus
 	int captureState = 0;//0: preview, 2: waiting for precapture, 5: waiting for the focus lock
-	final void runPrecaptureSequence2() {
+	final void runPrecaptureSequence() {
 		AppLogger.log("CheckProc", "runPrecaptureSequence()");
 		try {
 			// This is how to tell the camera to trigger.
@@ -831,7 +831,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	}
 	
 	@TargetApi(21)
-	final void captureStillPicture2() {
+	final void captureStillPicture() {
 		AppLogger.log("CheckProc", "captureStillPicture()");
 		
 		try {

@@ -51,7 +51,7 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         // away.
         if (afState == null) {
           camera.captureState = 4;
-          camera.captureStillPicture2();
+          camera.captureStillPicture();
         } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED == afState
@@ -60,9 +60,9 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
           // Exposure already converged, or not reported, needs no precapture metering.
           if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
             camera.captureState = 4;
-            camera.captureStillPicture2();
+            camera.captureStillPicture();
           } else {
-            camera.runPrecaptureSequence2();
+            camera.runPrecaptureSequence();
           }
         } else {
           // Still scanning; the next result is checked again in the same state.
@@ -87,7 +87,7 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         // Capture fires on the first result that is no longer in precapture.
         if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
           camera.captureState = 4;
-          camera.captureStillPicture2();
+          camera.captureStillPicture();
         }
         break;
       }

@@ -52,7 +52,7 @@ class MainHandler extends Handler {
 						}
 
 						activity.overlayView = new CameraPreviewView(activity.context);
-						activity.overlayView.setCamera2(activity.camera, activity.frameWidth, activity.frameHeight);
+						activity.overlayView.setCamera(activity.camera, activity.frameWidth, activity.frameHeight);
 						FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(
 								FrameLayout.LayoutParams.MATCH_PARENT,
 								FrameLayout.LayoutParams.MATCH_PARENT

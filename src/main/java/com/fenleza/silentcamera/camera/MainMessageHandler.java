@@ -75,7 +75,7 @@ class MainMessageHandler extends Handler {
         if (camera.previewLayout != null) {
           camera.setPreviewClickListener(camera.captureClickListener);
         }
-        camera.createCameraPreviewSession2();
+        camera.createCameraPreviewSession();
         break;
       }
       case 103: {
@@ -223,7 +223,7 @@ class MainMessageHandler extends Handler {
         if (camera.previewLayout != null) {
           camera.setPreviewClickListener(null);
         }
-        camera.captureStillPicture2();
+        camera.captureStillPicture();
         break;
       }
       case 201: {

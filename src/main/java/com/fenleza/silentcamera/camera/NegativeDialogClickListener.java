@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 
 class NegativeDialogClickListener implements DialogInterface.OnClickListener {
 
-	NegativeDialogClickListener( @NonNull CameraDialogFragment2 in_fragment ){  fragment = in_fragment;  }
-	final CameraDialogFragment2 fragment;
+	NegativeDialogClickListener( @NonNull OldCameraDialogFragment in_fragment ){  fragment = in_fragment;  }
+	final OldCameraDialogFragment fragment;
 
 	/**
 	 * Only dismisses the dialog and leaves the camera screen open.

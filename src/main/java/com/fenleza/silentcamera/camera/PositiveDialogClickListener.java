@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 
 class PositiveDialogClickListener implements DialogInterface.OnClickListener {
 
-	PositiveDialogClickListener(@NonNull CameraDialogFragment2 fragment, Activity activity) {
+	PositiveDialogClickListener(@NonNull OldCameraDialogFragment fragment, Activity activity) {
 		this.fragment = fragment;
 		this.activity = activity;
 	}
-	final CameraDialogFragment2 fragment;
+	final OldCameraDialogFragment fragment;
 	final Activity activity;
 
 	@Override public void onClick( DialogInterface in_dialog, int in_id ){

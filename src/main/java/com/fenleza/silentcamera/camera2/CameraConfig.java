@@ -96,7 +96,7 @@ public class CameraConfig {
 	 * The first run probes the cameras and stores the results; later runs only read them back.
 	 * Listeners are notified either way.
 	 */
-	public void dataInit3(){
+	public void dataInit(){
 		AppLogger.log("dataInit()...");
 
 		// Once hasDataEverInit is set, the cameras are never probed again, even if the hardware
@@ -271,7 +271,7 @@ public class CameraConfig {
 	public int getBackMaxZoom() {synchronized(lock) { return sBackMaxZoom; }}
 
 	/**
-	 * 100 is the only code handled, and it calls dataInit3 on the handler thread.
+	 * 100 is the only code handled, and it calls dataInit on the handler thread.
 	 */
 	public void requestDataInit(){
 		sHandler.sendMessage(Message.obtain(sHandler, 100));

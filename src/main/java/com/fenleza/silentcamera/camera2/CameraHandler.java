@@ -57,7 +57,7 @@ class CameraHandler extends Handler
       case INIT_DATA:
       {
         // Codes not listed in this switch are ignored.
-        manager.dataInit2();
+        manager.dataInit();
         break;
       }
       }

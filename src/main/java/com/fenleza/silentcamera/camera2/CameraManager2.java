@@ -104,7 +104,7 @@ public class CameraManager2 {
    * Runs on the handler thread via INIT_DATA, bumps the stored launch count by one (a stored 0
    * becomes 1) and then notifies every registered InitCallback.
    */
-  final void dataInit2()
+  final void dataInit()
   {
     AppLogger.log("TAG_CameraManager", "dataInit()...");
     synchronized (lock) {

@@ -147,19 +147,19 @@ public class CameraProfile {
 	private Size findSmallestLargerSize(Size first, ArrayList<Size> pictures){
 		int count = pictures.size();
 		Size picture = null;
-		ArrayList<Size> curents = new ArrayList<Size>();
+		ArrayList<Size> largerSizes = new ArrayList<Size>();
 		//curent items: larger in width and height:
 		for(int i=0; i<count; i++){
 			picture = pictures.get(i);
 			if((picture.getWidth() > first.getWidth()) &&
 					(picture.getHeight() > first.getHeight())){
-				curents.add(picture);
+				largerSizes.add(picture);
 			}
 		}
 
 		//Sorted largest first, so the last one is the smallest of the larger sizes:
-		if(curents.size() > 0){
-			return curents.get(curents.size()-1);
+		if(largerSizes.size() > 0){
+			return largerSizes.get(largerSizes.size()-1);
 		}else{
 			return pictures.get(0);
 		}
@@ -209,23 +209,21 @@ public class CameraProfile {
 		//Filter out the larger ones, sorted largest first:
 		int count = previewSizes.size();
 
-		ArrayList<Size> curents = new ArrayList<Size>();
+		ArrayList<Size> largerSizes = new ArrayList<Size>();
 		for(int i=0; i<count; i++){
 			// The list is sorted largest first, so the last match below is the smallest one that
 			// still exceeds both sides.
 			Size item = (Size)previewSizes.get(i);
 			if((item.getWidth() > longSide) &&
 					(item.getHeight() > previewHeight)){
-				curents.add(item);
+				largerSizes.add(item);
 
 			}
 		}
 
-		if(curents.size() > 0){
+		if(largerSizes.size() > 0){
 			//Will return the smallest one in larger category:
-			int count2 = curents.size();
-			Size size = curents.get(count2-1);
-			return size;
+			return largerSizes.get(largerSizes.size()-1);
 		}
 
 		//Will return the largest available:

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs CameraConfig's probe on the background looper: message 100 calls dataInit3.
+ * Runs CameraConfig's probe on the background looper: message 100 calls dataInit.
  */
 class ConfigHandler extends Handler
 {
@@ -22,7 +22,7 @@ class ConfigHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		if (msg.what == INIT_DATA) {
-			config.dataInit3();
+			config.dataInit();
 		}
 	}
 }

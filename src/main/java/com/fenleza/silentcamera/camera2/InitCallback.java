@@ -1,7 +1,7 @@
 package com.fenleza.silentcamera.camera2;
 
 /**
- * Called on the handler thread once dataInit2 has stored the launch count.
+ * Called on the handler thread once dataInit has stored the launch count.
  */
 public interface InitCallback
 {

@@ -72,14 +72,14 @@ public class ImageViewerDialogFragment extends android.support.v4.app.DialogFrag
 			{
 				final ImageViewerActivity activity = (ImageViewerActivity)context;
 				
-			    MessageDialog dialogView3 = new MessageDialog(activity, 3);
-			    dialogView3.setTitle(R.string.share);
+			    MessageDialog dialogView = new MessageDialog(activity, 3);
+			    dialogView.setTitle(R.string.share);
 			    //create the list adapter
-			    dialogView3.setAdapter(activity.createShareDialog());
+			    dialogView.setAdapter(activity.createShareDialog());
 				final AlertDialog dialog = new AlertDialog.Builder(activity)
-									.setView(dialogView3)
+									.setView(dialogView)
 									.create();
-				dialogView3.setOnItemClickListener(activity.getShareListener(), dialog);
+				dialogView.setOnItemClickListener(activity.getShareListener(), dialog);
 				return dialog;
 			}
 			case 108:

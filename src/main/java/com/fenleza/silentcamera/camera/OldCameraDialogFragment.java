@@ -16,13 +16,13 @@ import com.fenleza.silentcamera.R;
  * Dialog fragment showing the processing dialog or the close-camera confirmation,
  * chosen by the "DialogId" argument.
  */
-public class CameraDialogFragment2 extends DialogFragment {
+public class OldCameraDialogFragment extends DialogFragment {
 
     // Required empty public constructor
-    public CameraDialogFragment2() {}
+    public OldCameraDialogFragment() {}
 
-    public static CameraDialogFragment2 newInstance(Bundle args) {
-        CameraDialogFragment2 fragment = new CameraDialogFragment2();
+    public static OldCameraDialogFragment newInstance(Bundle args) {
+        OldCameraDialogFragment fragment = new OldCameraDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,4 +65,4 @@ public class CameraDialogFragment2 extends DialogFragment {
         return dialog;
     }
 
-}//end public class CameraDialogFragment2
+}//end public class OldCameraDialogFragment

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.fenleza.common.media.AppLogger;
 
-class FlashClickListener2 implements View.OnClickListener {
+class OldFlashClickListener implements View.OnClickListener {
 
-	FlashClickListener2(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
+	OldFlashClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
 	@Override public void onClick(View v) {
@@ -35,4 +35,4 @@ class FlashClickListener2 implements View.OnClickListener {
 		}
 	}
 
-}//end class FlashClickListener2
+}//end class OldFlashClickListener

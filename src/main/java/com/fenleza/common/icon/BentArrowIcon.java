@@ -6,7 +6,7 @@ import android.graphics.Path;
 /**
  * Icon of a bent arrow pointing right, drawn with the stroke paint only.
  */
-public class ArrowIcon2 extends BaseIcon {
+public class BentArrowIcon extends BaseIcon {
 
 	/**
 	 * Created lazily in updatePath and reused after that.

@@ -3,9 +3,9 @@ package com.fenleza.silentcamera.camera;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-class ZoomOutClickListener2 implements View.OnClickListener {
+class OldZoomOutClickListener implements View.OnClickListener {
 
-	ZoomOutClickListener2(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
+	OldZoomOutClickListener(@NonNull CameraPreviewFragment activity){ this.activity = activity;  }
 	final CameraPreviewFragment activity;
 
 	@Override public void onClick(View v){
@@ -15,4 +15,4 @@ class ZoomOutClickListener2 implements View.OnClickListener {
 		if (progress >= 0 )	activity.zoomSeekBar.setProgress(progress);
 	}
 
-}//end class ZoomOutClickListener2
+}//end class OldZoomOutClickListener
