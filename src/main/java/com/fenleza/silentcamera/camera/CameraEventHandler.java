@@ -13,36 +13,36 @@ import android.os.Message;
  */
 class CameraEventHandler extends Handler {
 
-  final CameraPreviewFragment2 camera;
+  final CameraPreviewFragment2 fragment;
 
-  public CameraEventHandler(final CameraPreviewFragment2 lens, final Looper looper) {
+  public CameraEventHandler(final CameraPreviewFragment2 fragment, final Looper looper) {
     super(looper);
-    this.camera = lens;
+    this.fragment = fragment;
   }
 
   @Override
   public void handleMessage(Message msg) {
-    if (camera.getActivity() != null && !camera.getActivity().isFinishing()) {
+    if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
       super.handleMessage(msg);
       switch (msg.what) {
         case 200: {
-          camera.cameraFacing.detectCameras();
+          fragment.cameraFacing.detectCameras();
           // Lens data is prepared before message 100 builds the UI that depends on it.
-          camera.uiHandler.sendMessage(
-              Message.obtain(camera.uiHandler, 100));
+          fragment.uiHandler.sendMessage(
+              Message.obtain(fragment.uiHandler, 100));
           break;
         }
         case 201: {
-          final CameraManager manager = (CameraManager)camera.context.getSystemService(Context.CAMERA_SERVICE);
+          final CameraManager manager = (CameraManager)fragment.context.getSystemService(Context.CAMERA_SERVICE);
           // LENS_FACING_FRONT picks the front camera; any other value picks the back camera.
-          String cameraId = camera.lensFacing == CameraCharacteristics.LENS_FACING_FRONT ?
-              camera.cameraFacing.getFrontCamera().getCameraId() : camera.cameraFacing.getBackCamera().getCameraId();
+          String cameraId = fragment.lensFacing == CameraCharacteristics.LENS_FACING_FRONT ?
+              fragment.cameraFacing.getFrontCamera().getCameraId() : fragment.cameraFacing.getBackCamera().getCameraId();
           try {
-            manager.openCamera(cameraId, camera.cameraStateCallback, camera.cameraHandler);
+            manager.openCamera(cameraId, fragment.cameraStateCallback, fragment.cameraHandler);
           } catch (CameraAccessException e) {
             e.printStackTrace();
             // Refused like a device error: message 103 ends the screen.
-            camera.uiHandler.sendMessage(Message.obtain(camera.uiHandler, 103));
+            fragment.uiHandler.sendMessage(Message.obtain(fragment.uiHandler, 103));
           }
           break;
         }
@@ -51,7 +51,7 @@ class CameraEventHandler extends Handler {
           // other payload is ignored.
           if (msg.obj != null && Boolean.class.isInstance(msg.obj)) {
             final boolean snapped = (Boolean) msg.obj;
-            camera.saveImage(snapped);
+            fragment.saveImage(snapped);
           }
           break;
         }

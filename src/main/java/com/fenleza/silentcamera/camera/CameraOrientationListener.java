@@ -6,10 +6,10 @@ import android.view.OrientationEventListener;
 import com.fenleza.common.media.AppLogger;
 
 class CameraOrientationListener extends OrientationEventListener {
-  final CameraPreviewFragment2 camera;
-  public CameraOrientationListener(final CameraPreviewFragment2 lens, final Context context, final int rate) {
+  final CameraPreviewFragment2 fragment;
+  public CameraOrientationListener(final CameraPreviewFragment2 fragment, final Context context, final int rate) {
     super(context, rate);
-    this.camera = lens;
+    this.fragment = fragment;
   }
 
   @Override
@@ -17,17 +17,17 @@ class CameraOrientationListener extends OrientationEventListener {
     AppLogger.log("CheckOrientation", "orientation = " + orientation);
     if(orientation == ORIENTATION_UNKNOWN) return;
     // Device angle relative to the display; 30 minus 90 gives -60, wrapped to 300.
-    int rotation = orientation - camera.displayRotation;
+    int rotation = orientation - fragment.displayRotation;
     if (rotation < 0) {
       rotation += 360;
     }
-    int previous = camera.sensorOffset;
-    camera.sensorOffset = CameraPreviewFragment2.roundToQuadrant(rotation);
+    int previous = fragment.sensorOffset;
+    fragment.sensorOffset = CameraPreviewFragment2.roundToQuadrant(rotation);
     // Icons are only redrawn when the quadrant changes, not on every sensor tick.
-    if(previous != camera.sensorOffset && camera.uiHandler != null)
-      camera.uiHandler.sendMessage(
-          Message.obtain(camera.uiHandler, 107)
+    if(previous != fragment.sensorOffset && fragment.uiHandler != null)
+      fragment.uiHandler.sendMessage(
+          Message.obtain(fragment.uiHandler, 107)
       );
-    AppLogger.log("CheckOrientation", "mCurrentRotation = " + camera.sensorOffset + ", mDefaultOrientation = " + camera.displayRotation);
+    AppLogger.log("CheckOrientation", "mCurrentRotation = " + fragment.sensorOffset + ", mDefaultOrientation = " + fragment.displayRotation);
   }
 }

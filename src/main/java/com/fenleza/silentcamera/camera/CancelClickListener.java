@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards cancel clicks to shutterCallback, if one is set.
  */
 class CancelClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  CancelClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  CancelClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    if (camera.shutterCallback != null) {
-      camera.shutterCallback.onPrimaryClick();
+    if (fragment.shutterCallback != null) {
+      fragment.shutterCallback.onPrimaryClick();
     }
   }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * exposure lock.
  */
 class CaptureClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  CaptureClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  CaptureClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    camera.imageReader.setOnImageAvailableListener(camera.stillImageListener, camera.cameraHandler);
-    camera.showDialog(101);
-    camera.lockAndCapture();
+    fragment.imageReader.setOnImageAvailableListener(fragment.stillImageListener, fragment.cameraHandler);
+    fragment.showDialog(101);
+    fragment.lockAndCapture();
   }
 }

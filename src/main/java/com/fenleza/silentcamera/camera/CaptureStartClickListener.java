@@ -8,27 +8,27 @@ import android.view.WindowManager;
  * Starts a continuous shooting run from a zero count and fires the first shot straight away.
  */
 class CaptureStartClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  CaptureStartClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  CaptureStartClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    camera.rightActionBar.setVisibility(View.GONE);
-    camera.leftActionBar.setVisibility(View.GONE);
-    camera.showPreviousPage();
-    camera.pendingSaves = 0;
-    camera.savedCount = 0;
+    fragment.rightActionBar.setVisibility(View.GONE);
+    fragment.leftActionBar.setVisibility(View.GONE);
+    fragment.showPreviousPage();
+    fragment.pendingSaves = 0;
+    fragment.savedCount = 0;
     // The flag is written under closeLock because the timer messages read it under that lock.
     synchronized (CameraPreviewFragment2.closeLock) {
-      camera.autoFocusEnabled = true;
+      fragment.autoFocusEnabled = true;
     }
     //Keep screen on
-    camera.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // Frames go to the preview listener during the run instead of the still listener.
-    camera.imageReader.setOnImageAvailableListener(camera.previewImageListener, camera.cameraHandler);
-    camera.uiHandler.sendMessage(
-        Message.obtain(camera.uiHandler, 200));
+    fragment.imageReader.setOnImageAvailableListener(fragment.previewImageListener, fragment.cameraHandler);
+    fragment.uiHandler.sendMessage(
+        Message.obtain(fragment.uiHandler, 200));
   }
 }

@@ -8,28 +8,28 @@ import android.view.WindowManager;
  * controls.
  */
 class CaptureStopClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  CaptureStopClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  CaptureStopClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
     synchronized (CameraPreviewFragment2.closeLock) {
-      camera.autoFocusEnabled = false;
+      fragment.autoFocusEnabled = false;
     }
     // Remove window flag
-    camera.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    camera.savedCount = 0;
-    camera.shootCountDrawable.setText("");
-    camera.shootCountDrawable.invalidateSelf();
+    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    fragment.savedCount = 0;
+    fragment.shootCountDrawable.setText("");
+    fragment.shootCountDrawable.invalidateSelf();
     // Pending countdown and shot messages are removed so no shot fires after the stop.
-    camera.uiHandler.removeMessages(201);
-    camera.uiHandler.removeMessages(200);
-    camera.countdownLabel.setVisibility(View.GONE);
-    camera.countdownDrawable.setText("");
-    camera.rightActionBar.setVisibility(View.VISIBLE);
-    camera.leftActionBar.setVisibility(View.VISIBLE);
-    camera.showNextPage();
+    fragment.uiHandler.removeMessages(201);
+    fragment.uiHandler.removeMessages(200);
+    fragment.countdownLabel.setVisibility(View.GONE);
+    fragment.countdownDrawable.setText("");
+    fragment.rightActionBar.setVisibility(View.VISIBLE);
+    fragment.leftActionBar.setVisibility(View.VISIBLE);
+    fragment.showNextPage();
   }
 }

@@ -9,28 +9,28 @@ import android.view.View;
  * effect.
  */
 class FlashClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  FlashClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  FlashClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    final Integer integerObject = camera.requestBuilder.get(CaptureRequest.FLASH_MODE);
+    final Integer integerObject = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
     // Flash is left alone when the builder has no flash mode set.
     if (integerObject != null) {
       if (integerObject == CaptureRequest.FLASH_MODE_OFF) {
-        camera.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
-        camera.flashButton.setImageLevel(1);
+        fragment.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
+        fragment.flashButton.setImageLevel(1);
       } else {
-        camera.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-        camera.flashButton.setImageLevel(0);
+        fragment.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+        fragment.flashButton.setImageLevel(0);
       }
-      camera.flashButton.invalidate();
-      camera.previewRequest = camera.requestBuilder.build();
+      fragment.flashButton.invalidate();
+      fragment.previewRequest = fragment.requestBuilder.build();
       try {
-        camera.captureSession.setRepeatingRequest(
-            camera.previewRequest, camera.captureCallback, camera.cameraHandler);
+        fragment.captureSession.setRepeatingRequest(
+            fragment.previewRequest, fragment.captureCallback, fragment.cameraHandler);
       } catch (CameraAccessException e) {
         e.printStackTrace();
       }

@@ -8,21 +8,21 @@ import android.os.Message;
 import com.fenleza.common.media.AppLogger;
 
 /**
- * Drives the focus and exposure wait states from camera.captureState on both partial and final
+ * Drives the focus and exposure wait states from fragment.captureState on both partial and final
  * results.
  */
 class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
 
-  final CameraPreviewFragment2 camera;
+  final CameraPreviewFragment2 fragment;
 
-  FocusStateCallback(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  FocusStateCallback(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   private void processCaptureResult(CaptureResult result) {
     // States 1 to 4 run lock, precapture, wait-for-precapture-end, then capture; state 5 is a
     // focus-only lock from a tap.
-    switch (camera.captureState) {
+    switch (fragment.captureState) {
       case 5: {
         AppLogger.log("CheckProc", "STATE_WAITING_FOCUS_ONLY_LOCK");
         final Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
@@ -33,14 +33,14 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         }
         if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED == afState) {
-          camera.uiHandler.sendMessage(
-              Message.obtain(camera.uiHandler, 207, true));
-          camera.resumePreview();
+          fragment.uiHandler.sendMessage(
+              Message.obtain(fragment.uiHandler, 207, true));
+          fragment.resumePreview();
         } else if (CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED == afState) {
-          camera.uiHandler.sendMessage(
-              Message.obtain(camera.uiHandler, 207, false));
-          camera.resumePreview();
+          fragment.uiHandler.sendMessage(
+              Message.obtain(fragment.uiHandler, 207, false));
+          fragment.resumePreview();
         }
         break;
       }
@@ -50,8 +50,8 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         // With no AF state reported, focus cannot be waited on, so capture goes ahead straight
         // away.
         if (afState == null) {
-          camera.captureState = 4;
-          camera.captureStillPicture();
+          fragment.captureState = 4;
+          fragment.captureStillPicture();
         } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState
             || CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED == afState
@@ -59,10 +59,10 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
           final Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
           // Exposure already converged, or not reported, needs no precapture metering.
           if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
-            camera.captureState = 4;
-            camera.captureStillPicture();
+            fragment.captureState = 4;
+            fragment.captureStillPicture();
           } else {
-            camera.runPrecaptureSequence();
+            fragment.runPrecaptureSequence();
           }
         } else {
           // Still scanning; the next result is checked again in the same state.
@@ -77,7 +77,7 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         if (aeState == null ||
             aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE ||
             aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED) {
-          camera.captureState = 3;
+          fragment.captureState = 3;
         }
         break;
       }
@@ -86,8 +86,8 @@ class FocusStateCallback extends CameraCaptureSession.CaptureCallback {
         final Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
         // Capture fires on the first result that is no longer in precapture.
         if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
-          camera.captureState = 4;
-          camera.captureStillPicture();
+          fragment.captureState = 4;
+          fragment.captureStillPicture();
         }
         break;
       }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards folder picker clicks to shutterCallback, if one is set.
  */
 class FolderPickerClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  FolderPickerClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  FolderPickerClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    if (camera.shutterCallback != null) {
-      camera.shutterCallback.togglePanel();
+    if (fragment.shutterCallback != null) {
+      fragment.shutterCallback.togglePanel();
     }
   }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards image viewer clicks to shutterCallback, if one is set.
  */
 class ImageViewerClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  ImageViewerClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  ImageViewerClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    if (camera.shutterCallback != null) {
-      camera.shutterCallback.hidePanel();
+    if (fragment.shutterCallback != null) {
+      fragment.shutterCallback.hidePanel();
     }
   }
 }

@@ -13,10 +13,10 @@ import android.view.View;
  */
 class MainMessageHandler extends Handler {
 
-  final CameraPreviewFragment2 camera;
+  final CameraPreviewFragment2 fragment;
 
-  MainMessageHandler(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  MainMessageHandler(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
@@ -24,26 +24,26 @@ class MainMessageHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 100: {
-        camera.setupCameraChanger();
-        camera.updateLensFacing();
-        camera.dataInitRequested = false;
-        camera.viewReady = true;
-        camera.updateUpgradeButton();
+        fragment.setupCameraChanger();
+        fragment.updateLensFacing();
+        fragment.dataInitRequested = false;
+        fragment.viewReady = true;
+        fragment.updateUpgradeButton();
         break;
       }
       case 101: {
 
         // The torch is turned off before the camera closes so the other lens does not open with it
         // on.
-        if(camera.flashButton.getVisibility() == View.VISIBLE){
-          final Integer m = camera.requestBuilder.get(CaptureRequest.FLASH_MODE);
+        if(fragment.flashButton.getVisibility() == View.VISIBLE){
+          final Integer m = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
           if(m != null){
             if(m != CaptureRequest.FLASH_MODE_OFF){
-              camera.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-              camera.previewRequest = camera.requestBuilder.build();
+              fragment.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+              fragment.previewRequest = fragment.requestBuilder.build();
               try {
-                camera.captureSession.setRepeatingRequest(
-                    camera.previewRequest, camera.captureCallback, camera.cameraHandler);
+                fragment.captureSession.setRepeatingRequest(
+                    fragment.previewRequest, fragment.captureCallback, fragment.cameraHandler);
               } catch (CameraAccessException e) {
                 e.printStackTrace();
               }
@@ -51,35 +51,35 @@ class MainMessageHandler extends Handler {
           }
 
           // Only icon levels 0 and 1, the torch states, reset to the off icon.
-          if(camera.flashDrawable.getLevel() <= 1){
-            camera.flashButton.setImageLevel(0);
-            camera.flashButton.invalidate();
+          if(fragment.flashDrawable.getLevel() <= 1){
+            fragment.flashButton.setImageLevel(0);
+            fragment.flashButton.invalidate();
           }
 
         }
 
         // A pending focus lock is dropped because it would target the camera being closed.
-        camera.uiHandler.removeMessages(224);
-        camera.focusDrawable.hide();
-        camera.focusDrawable.invalidateSelf();
-        if (camera.previewLayout != null) {
-          camera.setPreviewClickListener(null);
+        fragment.uiHandler.removeMessages(224);
+        fragment.focusDrawable.hide();
+        fragment.focusDrawable.invalidateSelf();
+        if (fragment.previewLayout != null) {
+          fragment.setPreviewClickListener(null);
         }
-        camera.closeCamera();
+        fragment.closeCamera();
         // Get facing opposite to last
-        camera.lensFacing = camera.lensFacing == 1 ? 0 : 1;
-        camera.setupCameraViewByFacing();
+        fragment.lensFacing = fragment.lensFacing == 1 ? 0 : 1;
+        fragment.setupCameraViewByFacing();
         break;
       }
       case 102: {
-        if (camera.previewLayout != null) {
-          camera.setPreviewClickListener(camera.captureClickListener);
+        if (fragment.previewLayout != null) {
+          fragment.setPreviewClickListener(fragment.captureClickListener);
         }
-        camera.createCameraPreviewSession();
+        fragment.createCameraPreviewSession();
         break;
       }
       case 103: {
-        final Activity activity = camera.getActivity();
+        final Activity activity = fragment.getActivity();
         if (activity != null) {
           activity.finish();
         }
@@ -87,73 +87,73 @@ class MainMessageHandler extends Handler {
       }
       case 104: {
         // A null image means the capture produced nothing, so the user is told it failed.
-        if (camera.latestImage != null) {
-          camera.cameraHandler.sendMessage(
-              Message.obtain(camera.cameraHandler, 202, false));
+        if (fragment.latestImage != null) {
+          fragment.cameraHandler.sendMessage(
+              Message.obtain(fragment.cameraHandler, 202, false));
         } else {
-          camera.dismissDialog();
-          camera.showCaptureFailToast();
+          fragment.dismissDialog();
+          fragment.showCaptureFailToast();
         }
         break;
       }
       case 107: {
         // Icons turn against the device rotation so they stay upright; an offset of 90 rotates
         // them by -90.
-        camera.infoDrawable.setRotation(-camera.sensorOffset);
-        camera.infoDrawable.invalidateSelf();
-        camera.shutterDrawable.setRotation(-camera.sensorOffset);
-        camera.shutterDrawable.invalidateSelf();
-        camera.stopDrawable.setRotation(-camera.sensorOffset);
-        camera.stopDrawable.invalidateSelf();
-        camera.continuousShootingDrawable.setRotation(-camera.sensorOffset);
-        camera.continuousShootingDrawable.invalidateSelf();
-        camera.flashDrawable.setRotation(-camera.sensorOffset);
-        camera.flashDrawable.invalidateSelf();
-        camera.imageViewerDrawable.setRotation(-camera.sensorOffset);
-        camera.imageViewerDrawable.invalidateSelf();
-        camera.shootCountDrawable.setRotation(-camera.sensorOffset);
-        camera.shootCountDrawable.invalidateSelf();
+        fragment.infoDrawable.setRotation(-fragment.sensorOffset);
+        fragment.infoDrawable.invalidateSelf();
+        fragment.shutterDrawable.setRotation(-fragment.sensorOffset);
+        fragment.shutterDrawable.invalidateSelf();
+        fragment.stopDrawable.setRotation(-fragment.sensorOffset);
+        fragment.stopDrawable.invalidateSelf();
+        fragment.continuousShootingDrawable.setRotation(-fragment.sensorOffset);
+        fragment.continuousShootingDrawable.invalidateSelf();
+        fragment.flashDrawable.setRotation(-fragment.sensorOffset);
+        fragment.flashDrawable.invalidateSelf();
+        fragment.imageViewerDrawable.setRotation(-fragment.sensorOffset);
+        fragment.imageViewerDrawable.invalidateSelf();
+        fragment.shootCountDrawable.setRotation(-fragment.sensorOffset);
+        fragment.shootCountDrawable.invalidateSelf();
 
-        if(camera.cameraChangerDrawable != null) {
-          camera.cameraChangerDrawable.setRotation(-camera.sensorOffset);
-          camera.cameraChangerDrawable.invalidateSelf();
+        if(fragment.cameraChangerDrawable != null) {
+          fragment.cameraChangerDrawable.setRotation(-fragment.sensorOffset);
+          fragment.cameraChangerDrawable.invalidateSelf();
         }
 
-        camera.zoomInDrawable.setRotation(-camera.sensorOffset);
-        camera.zoomInDrawable.invalidateSelf();
-        camera.zoomOutDrawable.setRotation(-camera.sensorOffset);
-        camera.zoomOutDrawable.invalidateSelf();
-        if(camera.upgradeDrawable != null) {
-          camera.upgradeDrawable.setRotation(-camera.sensorOffset);
-          camera.upgradeDrawable.invalidateSelf();
+        fragment.zoomInDrawable.setRotation(-fragment.sensorOffset);
+        fragment.zoomInDrawable.invalidateSelf();
+        fragment.zoomOutDrawable.setRotation(-fragment.sensorOffset);
+        fragment.zoomOutDrawable.invalidateSelf();
+        if(fragment.upgradeDrawable != null) {
+          fragment.upgradeDrawable.setRotation(-fragment.sensorOffset);
+          fragment.upgradeDrawable.invalidateSelf();
         }
-        camera.snapIntervalDrawable.setRotation(-camera.sensorOffset);
-        camera.snapIntervalDrawable.invalidateSelf();
-        camera.folderPickerDrawable.setRotation(-camera.sensorOffset);
-        camera.folderPickerDrawable.invalidateSelf();
-        camera.countdownDrawable.setRotation(-camera.sensorOffset);
-        camera.countdownDrawable.invalidateSelf();
+        fragment.snapIntervalDrawable.setRotation(-fragment.sensorOffset);
+        fragment.snapIntervalDrawable.invalidateSelf();
+        fragment.folderPickerDrawable.setRotation(-fragment.sensorOffset);
+        fragment.folderPickerDrawable.invalidateSelf();
+        fragment.countdownDrawable.setRotation(-fragment.sensorOffset);
+        fragment.countdownDrawable.invalidateSelf();
         break;
       }
       case 109: {
-        camera.dismissDialog();
-        if (camera.previewLayout != null) {
-          camera.setPreviewClickListener(camera.captureClickListener);
+        fragment.dismissDialog();
+        if (fragment.previewLayout != null) {
+          fragment.setPreviewClickListener(fragment.captureClickListener);
         }
         break;
       }
       case 112: {
         // In continuous mode a missing frame is retried; the third consecutive miss stops the run.
-        if (camera.latestImage != null) {
-          camera.cameraHandler.sendMessage(
-              Message.obtain(camera.cameraHandler, 202, true));
+        if (fragment.latestImage != null) {
+          fragment.cameraHandler.sendMessage(
+              Message.obtain(fragment.cameraHandler, 202, true));
         } else {
-          camera.pendingSaves++;
-          if (camera.pendingSaves >= 3) {
-            camera.showCaptureFailAndStop();
+          fragment.pendingSaves++;
+          if (fragment.pendingSaves >= 3) {
+            fragment.showCaptureFailAndStop();
           } else {
-            camera.uiHandler.sendMessage(
-                Message.obtain(camera.uiHandler, 200));
+            fragment.uiHandler.sendMessage(
+                Message.obtain(fragment.uiHandler, 200));
           }
         }
         break;
@@ -161,51 +161,51 @@ class MainMessageHandler extends Handler {
       case 113: {
         // Every timer message first checks autoFocusEnabled, so a stop cancels any pending step.
         synchronized (CameraPreviewFragment2.closeLock) {
-          if (!camera.autoFocusEnabled) {
+          if (!fragment.autoFocusEnabled) {
             break;
           }
         }
         // Timer mode selects the countdown length in seconds before the next shot
-        switch (camera.activityCallback.getIntervalIndex()) {
+        switch (fragment.activityCallback.getIntervalIndex()) {
           case 0: {
-            camera.shootCountDrawable.setText(camera.savedCount + "");
-            camera.shootCountDrawable.invalidateSelf();
-            camera.countdownLabel.setVisibility(View.VISIBLE);
-            camera.uiHandler.sendMessageDelayed(
-                Message.obtain(camera.uiHandler, 201, 60),
+            fragment.shootCountDrawable.setText(fragment.savedCount + "");
+            fragment.shootCountDrawable.invalidateSelf();
+            fragment.countdownLabel.setVisibility(View.VISIBLE);
+            fragment.uiHandler.sendMessageDelayed(
+                Message.obtain(fragment.uiHandler, 201, 60),
                 1000L);
             break;
           }
           case 1: {
-            camera.shootCountDrawable.setText(camera.savedCount + "");
-            camera.shootCountDrawable.invalidateSelf();
-            camera.countdownLabel.setVisibility(View.VISIBLE);
-            camera.uiHandler.sendMessageDelayed(
-                Message.obtain(camera.uiHandler, 201, 30),
+            fragment.shootCountDrawable.setText(fragment.savedCount + "");
+            fragment.shootCountDrawable.invalidateSelf();
+            fragment.countdownLabel.setVisibility(View.VISIBLE);
+            fragment.uiHandler.sendMessageDelayed(
+                Message.obtain(fragment.uiHandler, 201, 30),
                 1000L);
             break;
           }
           case 2: {
-            camera.shootCountDrawable.setText(camera.savedCount + "");
-            camera.shootCountDrawable.invalidateSelf();
-            camera.countdownLabel.setVisibility(View.VISIBLE);
-            camera.uiHandler.sendMessageDelayed(
-                Message.obtain(camera.uiHandler, 201, 10),
+            fragment.shootCountDrawable.setText(fragment.savedCount + "");
+            fragment.shootCountDrawable.invalidateSelf();
+            fragment.countdownLabel.setVisibility(View.VISIBLE);
+            fragment.uiHandler.sendMessageDelayed(
+                Message.obtain(fragment.uiHandler, 201, 10),
                 1000L);
             break;
           }
           case 3: {
-            camera.shootCountDrawable.setText(camera.savedCount + "");
-            camera.shootCountDrawable.invalidateSelf();
-            camera.countdownLabel.setVisibility(View.VISIBLE);
-            camera.uiHandler.sendMessageDelayed(
-                Message.obtain(camera.uiHandler, 201, 5),
+            fragment.shootCountDrawable.setText(fragment.savedCount + "");
+            fragment.shootCountDrawable.invalidateSelf();
+            fragment.countdownLabel.setVisibility(View.VISIBLE);
+            fragment.uiHandler.sendMessageDelayed(
+                Message.obtain(fragment.uiHandler, 201, 5),
                 1000L);
             break;
           }
           case 4: {
-            camera.uiHandler.sendMessage(
-                Message.obtain(camera.uiHandler, 200));
+            fragment.uiHandler.sendMessage(
+                Message.obtain(fragment.uiHandler, 200));
             break;
           }
         }
@@ -213,22 +213,22 @@ class MainMessageHandler extends Handler {
       }
       case 200: {
         synchronized (CameraPreviewFragment2.closeLock) {
-          if (!camera.autoFocusEnabled) {
+          if (!fragment.autoFocusEnabled) {
             break;
           }
         }
-        camera.shootCountDrawable.setText(camera.savedCount + "");
-        camera.shootCountDrawable.invalidateSelf();
+        fragment.shootCountDrawable.setText(fragment.savedCount + "");
+        fragment.shootCountDrawable.invalidateSelf();
         // Tap-to-focus is disabled while a shot is taken so a tap cannot start a focus lock.
-        if (camera.previewLayout != null) {
-          camera.setPreviewClickListener(null);
+        if (fragment.previewLayout != null) {
+          fragment.setPreviewClickListener(null);
         }
-        camera.captureStillPicture();
+        fragment.captureStillPicture();
         break;
       }
       case 201: {
         synchronized (CameraPreviewFragment2.closeLock) {
-          if (!camera.autoFocusEnabled) {
+          if (!fragment.autoFocusEnabled) {
             break;
           }
         }
@@ -236,45 +236,45 @@ class MainMessageHandler extends Handler {
         // triggers the shot.
         int become = (Integer) msg.obj;
         if (become > 0) {
-          camera.countdownDrawable.setText(become + "");
-          camera.countdownLabel.invalidate();
+          fragment.countdownDrawable.setText(become + "");
+          fragment.countdownLabel.invalidate();
           become--;
-          camera.uiHandler.sendMessageDelayed(
-              Message.obtain(camera.uiHandler,
+          fragment.uiHandler.sendMessageDelayed(
+              Message.obtain(fragment.uiHandler,
                   201, become),
               1000L);
         } else {
-          camera.countdownDrawable.setText("");
-          camera.countdownLabel.setVisibility(View.GONE);
-          camera.uiHandler.sendMessage(
-              Message.obtain(camera.uiHandler,
+          fragment.countdownDrawable.setText("");
+          fragment.countdownLabel.setVisibility(View.GONE);
+          fragment.uiHandler.sendMessage(
+              Message.obtain(fragment.uiHandler,
                   200));
         }
         break;
       }
       case 207: {
         final boolean focused = (Boolean) msg.obj;
-        camera.focusDrawable.setFocused(focused);
-        camera.focusDrawable.invalidateSelf();
+        fragment.focusDrawable.setFocused(focused);
+        fragment.focusDrawable.invalidateSelf();
         // The focus result stays on screen for half a second, then message 208 stops the
         // animation.
-        camera.uiHandler.sendMessageDelayed(
-            Message.obtain(camera.uiHandler, 208),
+        fragment.uiHandler.sendMessageDelayed(
+            Message.obtain(fragment.uiHandler, 208),
             500L);
         break;
       }
       case 208: {
-        camera.focusDrawable.hide();
-        camera.focusDrawable.invalidateSelf();
+        fragment.focusDrawable.hide();
+        fragment.focusDrawable.invalidateSelf();
         break;
       }
       case 224: {
         // State 5 means a focus-only lock is already running, so repeat taps are ignored.
-        if (camera.captureState != 5) {
-          camera.uiHandler.removeMessages(208);
-          camera.focusDrawable.startAnimation();
-          camera.focusDrawable.invalidateSelf();
-          camera.lockFocus();
+        if (fragment.captureState != 5) {
+          fragment.uiHandler.removeMessages(208);
+          fragment.focusDrawable.startAnimation();
+          fragment.focusDrawable.invalidateSelf();
+          fragment.lockFocus();
         }
         break;
       }

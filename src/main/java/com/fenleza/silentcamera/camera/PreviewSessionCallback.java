@@ -11,36 +11,36 @@ import com.fenleza.common.media.AppLogger;
  */
 class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
 
-  final CameraPreviewFragment2 camera;
+  final CameraPreviewFragment2 fragment;
 
-  PreviewSessionCallback(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  PreviewSessionCallback(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onConfigured(CameraCaptureSession session) {
-    AppLogger.log("CheckCam23", "onConfigured()...mCameraDevice = " + camera.cameraDevice);
+    AppLogger.log("CheckCam23", "onConfigured()...mCameraDevice = " + fragment.cameraDevice);
     // The device may be closed before configuration finishes; then the session is dropped and no
     // request is sent.
-    if (null == camera.cameraDevice) {
+    if (null == fragment.cameraDevice) {
       return;
     }
 
     // When the session is ready, we start displaying the preview.
-    camera.captureSession = session;
+    fragment.captureSession = session;
     try {
-      final Integer lastAf = camera.requestBuilder.get(CaptureRequest.CONTROL_AF_MODE);
+      final Integer lastAf = fragment.requestBuilder.get(CaptureRequest.CONTROL_AF_MODE);
 
-      camera.requestBuilder.set(
+      fragment.requestBuilder.set(
           CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-      camera.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+      fragment.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
 
       // Finally, we start displaying the camera preview.
-      camera.previewRequest = camera.requestBuilder.build();
+      fragment.previewRequest = fragment.requestBuilder.build();
       // The repeating request reports to captureCallback, so every preview frame drives the
       // capture state machine.
-      camera.captureSession.setRepeatingRequest(
-          camera.previewRequest, camera.captureCallback, camera.cameraHandler);
+      fragment.captureSession.setRepeatingRequest(
+          fragment.previewRequest, fragment.captureCallback, fragment.cameraHandler);
     } catch (CameraAccessException e) {
       AppLogger.log("CheckCam23", "Exception 0, e = " + e);
       e.printStackTrace();

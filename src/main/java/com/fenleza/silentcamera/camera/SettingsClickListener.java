@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards settings clicks to shutterCallback, if one is set.
  */
 class SettingsClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  SettingsClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  SettingsClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    if (camera.shutterCallback != null) {
-      camera.shutterCallback.onSecondaryClick();
+    if (fragment.shutterCallback != null) {
+      fragment.shutterCallback.onSecondaryClick();
     }
   }
 }

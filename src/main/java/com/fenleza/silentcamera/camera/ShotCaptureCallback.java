@@ -9,15 +9,15 @@ import android.hardware.camera2.TotalCaptureResult;
  */
 class ShotCaptureCallback extends CameraCaptureSession.CaptureCallback {
 
-  final CameraPreviewFragment2 camera;
+  final CameraPreviewFragment2 fragment;
 
-  ShotCaptureCallback(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  ShotCaptureCallback(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request,
                                  TotalCaptureResult result) {
-    camera.resumePreview();
+    fragment.resumePreview();
   }
 }

@@ -8,14 +8,14 @@ import android.view.View;
  * lens.
  */
 class StartRecordClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  StartRecordClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  StartRecordClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    camera.uiHandler.sendMessage(
-        Message.obtain(camera.uiHandler, 101));
+    fragment.uiHandler.sendMessage(
+        Message.obtain(fragment.uiHandler, 101));
   }
 }

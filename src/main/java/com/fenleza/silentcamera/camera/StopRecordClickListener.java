@@ -7,14 +7,14 @@ import android.view.View;
  * Posts message 224, which starts a focus lock unless one is already pending.
  */
 class StopRecordClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  StopRecordClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  StopRecordClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    camera.uiHandler.sendMessage(
-        Message.obtain(camera.uiHandler, 224));
+    fragment.uiHandler.sendMessage(
+        Message.obtain(fragment.uiHandler, 224));
   }
 }

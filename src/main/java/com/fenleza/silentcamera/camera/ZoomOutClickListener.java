@@ -3,17 +3,17 @@ package com.fenleza.silentcamera.camera;
 import android.view.View;
 
 class ZoomOutClickListener implements View.OnClickListener {
-  final CameraPreviewFragment2 camera;
-  ZoomOutClickListener(CameraPreviewFragment2 lens) {
-    this.camera = lens;
+  final CameraPreviewFragment2 fragment;
+  ZoomOutClickListener(CameraPreviewFragment2 fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    int level = camera.zoomSeekBar.getProgress() - 1;
+    int level = fragment.zoomSeekBar.getProgress() - 1;
     // Progress never goes below zero; clicking at zero does nothing.
     if (level >= 0) {
-      camera.zoomSeekBar.setProgress(level);
+      fragment.zoomSeekBar.setProgress(level);
     }
   }
 }
