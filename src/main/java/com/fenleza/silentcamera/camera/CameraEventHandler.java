@@ -26,7 +26,7 @@ class CameraEventHandler extends Handler {
       super.handleMessage(msg);
       switch (msg.what) {
         case 200: {
-          fragment.cameraFacing.detectCameras();
+          fragment.cameraDetector.detectCameras();
           // Lens data is prepared before message 100 builds the UI that depends on it.
           fragment.uiHandler.sendMessage(
               Message.obtain(fragment.uiHandler, 100));
@@ -36,7 +36,7 @@ class CameraEventHandler extends Handler {
           final CameraManager manager = (CameraManager)fragment.context.getSystemService(Context.CAMERA_SERVICE);
           // LENS_FACING_FRONT picks the front camera; any other value picks the back camera.
           String cameraId = fragment.lensFacing == CameraCharacteristics.LENS_FACING_FRONT ?
-              fragment.cameraFacing.getFrontCamera().getCameraId() : fragment.cameraFacing.getBackCamera().getCameraId();
+              fragment.cameraDetector.getFrontCamera().getCameraId() : fragment.cameraDetector.getBackCamera().getCameraId();
           try {
             manager.openCamera(cameraId, fragment.cameraStateCallback, fragment.cameraHandler);
           } catch (CameraAccessException e) {

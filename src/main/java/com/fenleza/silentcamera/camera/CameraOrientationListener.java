@@ -21,13 +21,13 @@ class CameraOrientationListener extends OrientationEventListener {
     if (rotation < 0) {
       rotation += 360;
     }
-    int previous = fragment.sensorOffset;
-    fragment.sensorOffset = CameraPreviewFragment2.roundToQuadrant(rotation);
+    int previous = fragment.deviceRotation;
+    fragment.deviceRotation = CameraPreviewFragment2.roundToQuadrant(rotation);
     // Icons are only redrawn when the quadrant changes, not on every sensor tick.
-    if(previous != fragment.sensorOffset && fragment.uiHandler != null)
+    if(previous != fragment.deviceRotation && fragment.uiHandler != null)
       fragment.uiHandler.sendMessage(
           Message.obtain(fragment.uiHandler, 107)
       );
-    AppLogger.log("CheckOrientation", "mCurrentRotation = " + fragment.sensorOffset + ", mDefaultOrientation = " + fragment.displayRotation);
+    AppLogger.log("CheckOrientation", "mCurrentRotation = " + fragment.deviceRotation + ", mDefaultOrientation = " + fragment.displayRotation);
   }
 }

@@ -140,7 +140,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     /**
      * The current shoot-count (= # of pictures has been saved)
      */
-    int savedCount = 0, lastCount = 0;
+    int savedCount = 0, missedFrames = 0;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -96,11 +96,11 @@ public class CameraPreviewFragment2  extends Fragment {
 	ActivityHost activityCallback = null;
 	
 	//camera & preview
-	Camera2Detector cameraFacing = null;
+	Camera2Detector cameraDetector = null;
 	Context context = null;
 	private Resources resources = null;
 	int displayRotation = 0;
-	int sensorOffset = 0;
+	int deviceRotation = 0;
 	
 	//UI - widget
 	FrameLayout previewLayout = null;
@@ -153,17 +153,17 @@ public class CameraPreviewFragment2  extends Fragment {
 	//capture and save
 	int captureRotation = 0;
 	int savedCount = 0;
-	int pendingSaves = 0;
+	int missedFrames = 0;
 	
 	//miscellaneous
-	boolean autoFocusEnabled = true;
+	boolean isSnapEnabled = true;
 	
 	//callbacks
-	View.OnClickListener captureClickListener = new StopRecordClickListener(this);
+	View.OnClickListener tapFocusListener = new StopRecordClickListener(this);
 	private final TextureView.SurfaceTextureListener surfaceListener = new TextureListener(this);
 	Image latestImage = null;
 	final ImageReader.OnImageAvailableListener stillImageListener = new CaptureListener(this);
-	final ImageReader.OnImageAvailableListener previewImageListener = new RawCaptureListener(this);
+	final ImageReader.OnImageAvailableListener continuousImageListener = new RawCaptureListener(this);
 	final CameraDevice.StateCallback cameraStateCallback = new DeviceStateCallback(this);
 	CameraCaptureSession.CaptureCallback captureCallback = new FocusStateCallback(this);
 	
@@ -271,7 +271,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		backgroundThread.start();
 		cameraHandler = new CameraEventHandler(this, backgroundThread.getLooper());
 		
-		cameraFacing = new Camera2Detector(context);
+		cameraDetector = new Camera2Detector(context);
 	}
 	@Override
 	public void onResume() {
@@ -370,7 +370,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	
 	//shutter and UI
 	final void setupCameraChanger() {
-		if (cameraFacing.hasBothCameras()) {
+		if (cameraDetector.hasBothCameras()) {
 			if (cameraChangerDrawable == null) cameraChangerDrawable = new MarkerIcon();
 			if (cameraChangerButton == null) {
 				cameraChangerButton = getView().findViewById(R.id.btn_camera_changer);
@@ -380,7 +380,7 @@ public class CameraPreviewFragment2  extends Fragment {
 			cameraChangerButton.setOnClickListener(new StartRecordClickListener(this));
 			
 			// Turned against the sensor offset so the icon stays upright relative to the camera.
-			cameraChangerDrawable.setRotation(-sensorOffset);
+			cameraChangerDrawable.setRotation(-deviceRotation);
 			cameraChangerDrawable.invalidateSelf();
 		}
 	}
@@ -596,9 +596,9 @@ public class CameraPreviewFragment2  extends Fragment {
 	}
 	
 	//save to document or file
-	public void saveToDocument(DocumentFile rootDir, boolean _continuous) {
+	public void saveToDocument(DocumentFile target, boolean _continuous) {
 		AppLogger.log("CheckSave", "saveImgDocFile()...");
-		if (rootDir != null) {
+		if (target != null) {
 			// The reader produces JPEG, so plane 0 holds the whole encoded file.
 			ByteBuffer buffer = latestImage.getPlanes()[0].getBuffer();
             byte[] bytes = new byte[buffer.remaining()];
@@ -608,7 +608,7 @@ public class CameraPreviewFragment2  extends Fragment {
 			try {
 				output = new BufferedOutputStream(
 					getActivity().getContentResolver().openOutputStream(
-						rootDir.getUri()
+						target.getUri()
 					)
 				);
 							
@@ -630,11 +630,11 @@ public class CameraPreviewFragment2  extends Fragment {
 						e.printStackTrace();
 					}
 				}
-				if (saved && rootDir.exists()) {
+				if (saved && target.exists()) {
 					getActivity().sendBroadcast(
 						new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
-							rootDir.getUri()
+							target.getUri()
 						)
 					);
 				}
@@ -649,9 +649,9 @@ public class CameraPreviewFragment2  extends Fragment {
 			}
 		}
 	}
-	public void saveToFile(File rootDir, boolean _continuous) {
+	public void saveToFile(File target, boolean _continuous) {
 		AppLogger.log("CheckSave", "saveImgFile()...");
-		if (rootDir != null) {
+		if (target != null) {
 			//write image
 			ByteBuffer buffer = latestImage.getPlanes()[0].getBuffer();
 			byte[] bytes = new byte[buffer.remaining()];
@@ -659,7 +659,7 @@ public class CameraPreviewFragment2  extends Fragment {
 			OutputStream output = null;
 			boolean saved = false;
 			try {
-				output = new BufferedOutputStream(new FileOutputStream(rootDir));
+				output = new BufferedOutputStream(new FileOutputStream(target));
 				output.write(bytes);
 				saved = true;
 			}catch (FileNotFoundException e) {
@@ -676,18 +676,18 @@ public class CameraPreviewFragment2  extends Fragment {
 						e.printStackTrace();
 					}
 				}
-				if (saved && rootDir.exists()) {
+				if (saved && target.exists()) {
 					// The EXIF angle is captureRotation minus 90. For example, captureRotation 180
 					// is written as 90, and 90 is written as 0.
 					StorageUtil.setExifOrientation(
-						rootDir.getPath(), 
+						target.getPath(), 
 						captureRotation-90, 
 						(lensFacing == CameraCharacteristics.LENS_FACING_FRONT)
 					);
 					getActivity().sendBroadcast(
 						new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
-							Uri.fromFile(rootDir)
+							Uri.fromFile(target)
 						)
 					);
 				}
@@ -698,7 +698,7 @@ public class CameraPreviewFragment2  extends Fragment {
 				if (saved) savedCount++;
 				uiHandler.sendMessage(Message.obtain(uiHandler, 113));
 			}else {
-				uiHandler.sendMessage(Message.obtain(uiHandler, 109, saved ? rootDir.getPath() : null));
+				uiHandler.sendMessage(Message.obtain(uiHandler, 109, saved ? target.getPath() : null));
 			}
 		}
 	}
@@ -793,7 +793,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	        throw new RuntimeException("Interrupted while trying to lock camera closing.", e);
 	    }
 	}
-	final static Object closeLock = new Object();
+	final static Object snapLock = new Object();
 	final void resumePreview() {
 		try {
 			// Reset the auto-focus trigger
@@ -914,8 +914,8 @@ public class CameraPreviewFragment2  extends Fragment {
 	//custom method - updating flags
 	final void updateLensFacing() {
 		//find facing
-		if (cameraFacing.hasBackCamera()) lensFacing = CameraCharacteristics.LENS_FACING_BACK;
-		else if (cameraFacing.hasFrontCamera()) lensFacing = CameraCharacteristics.LENS_FACING_FRONT;
+		if (cameraDetector.hasBackCamera()) lensFacing = CameraCharacteristics.LENS_FACING_BACK;
+		else if (cameraDetector.hasFrontCamera()) lensFacing = CameraCharacteristics.LENS_FACING_FRONT;
 		
 		//set up camera view by facing
 		setupCameraViewByFacing();
@@ -925,9 +925,9 @@ public class CameraPreviewFragment2  extends Fragment {
 		//find camera
 		CameraProfile cameraProfile = null;
 		if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
-			cameraProfile = cameraFacing.getBackCamera();
+			cameraProfile = cameraDetector.getBackCamera();
 		}else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
-			cameraProfile = cameraFacing.getFrontCamera();
+			cameraProfile = cameraDetector.getFrontCamera();
 		}
 		
 		//Log
@@ -972,6 +972,6 @@ public class CameraPreviewFragment2  extends Fragment {
 		toast.show();
 		
 		//enable focusing by touching the preview again
-		if (previewLayout != null) setPreviewClickListener(captureClickListener);
+		if (previewLayout != null) setPreviewClickListener(tapFocusListener);
 	}
 }

@@ -15,7 +15,7 @@ class CaptureListener implements ImageReader.OnImageAvailableListener {
     public void onImageAvailable(ImageReader reader) {
         // The rotation is stored together with the image so the UI handler (message 104) processes
         // the two as a pair.
-        preview.captureRotation = preview.sensorOffset;
+        preview.captureRotation = preview.deviceRotation;
         preview.latestImage = reader.acquireNextImage();
         preview.uiHandler.sendMessage(Message.obtain(preview.uiHandler, 104));
     }

@@ -18,16 +18,16 @@ class CaptureStartClickListener implements View.OnClickListener {
     fragment.rightActionBar.setVisibility(View.GONE);
     fragment.leftActionBar.setVisibility(View.GONE);
     fragment.showPreviousPage();
-    fragment.pendingSaves = 0;
+    fragment.missedFrames = 0;
     fragment.savedCount = 0;
-    // The flag is written under closeLock because the timer messages read it under that lock.
-    synchronized (CameraPreviewFragment2.closeLock) {
-      fragment.autoFocusEnabled = true;
+    // The flag is written under snapLock because the timer messages read it under that lock.
+    synchronized (CameraPreviewFragment2.snapLock) {
+      fragment.isSnapEnabled = true;
     }
     //Keep screen on
     fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // Frames go to the preview listener during the run instead of the still listener.
-    fragment.imageReader.setOnImageAvailableListener(fragment.previewImageListener, fragment.cameraHandler);
+    fragment.imageReader.setOnImageAvailableListener(fragment.continuousImageListener, fragment.cameraHandler);
     fragment.uiHandler.sendMessage(
         Message.obtain(fragment.uiHandler, 200));
   }

@@ -15,8 +15,8 @@ class CaptureStopClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    synchronized (CameraPreviewFragment2.closeLock) {
-      fragment.autoFocusEnabled = false;
+    synchronized (CameraPreviewFragment2.snapLock) {
+      fragment.isSnapEnabled = false;
     }
     // Remove window flag
     fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

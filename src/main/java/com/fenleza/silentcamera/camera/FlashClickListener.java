@@ -16,10 +16,10 @@ class FlashClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    final Integer integerObject = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
+    final Integer flashMode = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
     // Flash is left alone when the builder has no flash mode set.
-    if (integerObject != null) {
-      if (integerObject == CaptureRequest.FLASH_MODE_OFF) {
+    if (flashMode != null) {
+      if (flashMode == CaptureRequest.FLASH_MODE_OFF) {
         fragment.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
         fragment.flashButton.setImageLevel(1);
       } else {

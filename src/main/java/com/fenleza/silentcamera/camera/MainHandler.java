@@ -82,8 +82,8 @@ class MainHandler extends Handler {
 					} else {
 						// Null frames are retried up to three times. On the third miss in a row
 						// the run stops with a failure toast.
-						activity.lastCount ++;
-						if (activity.lastCount >= 3) {
+						activity.missedFrames ++;
+						if (activity.missedFrames >= 3) {
 							activity.showFailToastAndStop();
 						}else {
 							activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, ON_JUST_BEFORE_SAVE));

@@ -2,6 +2,7 @@ package com.fenleza.silentcamera.camera;
 
 import android.app.Activity;
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.Message;
@@ -36,9 +37,9 @@ class MainMessageHandler extends Handler {
         // The torch is turned off before the camera closes so the other lens does not open with it
         // on.
         if(fragment.flashButton.getVisibility() == View.VISIBLE){
-          final Integer m = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
-          if(m != null){
-            if(m != CaptureRequest.FLASH_MODE_OFF){
+          final Integer flashMode = fragment.requestBuilder.get(CaptureRequest.FLASH_MODE);
+          if(flashMode != null){
+            if(flashMode != CaptureRequest.FLASH_MODE_OFF){
               fragment.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
               fragment.previewRequest = fragment.requestBuilder.build();
               try {
@@ -67,13 +68,13 @@ class MainMessageHandler extends Handler {
         }
         fragment.closeCamera();
         // Get facing opposite to last
-        fragment.lensFacing = fragment.lensFacing == 1 ? 0 : 1;
+        fragment.lensFacing = fragment.lensFacing == CameraCharacteristics.LENS_FACING_BACK ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
         fragment.setupCameraViewByFacing();
         break;
       }
       case 102: {
         if (fragment.previewLayout != null) {
-          fragment.setPreviewClickListener(fragment.captureClickListener);
+          fragment.setPreviewClickListener(fragment.tapFocusListener);
         }
         fragment.createCameraPreviewSession();
         break;
@@ -99,46 +100,46 @@ class MainMessageHandler extends Handler {
       case 107: {
         // Icons turn against the device rotation so they stay upright; an offset of 90 rotates
         // them by -90.
-        fragment.infoDrawable.setRotation(-fragment.sensorOffset);
+        fragment.infoDrawable.setRotation(-fragment.deviceRotation);
         fragment.infoDrawable.invalidateSelf();
-        fragment.shutterDrawable.setRotation(-fragment.sensorOffset);
+        fragment.shutterDrawable.setRotation(-fragment.deviceRotation);
         fragment.shutterDrawable.invalidateSelf();
-        fragment.stopDrawable.setRotation(-fragment.sensorOffset);
+        fragment.stopDrawable.setRotation(-fragment.deviceRotation);
         fragment.stopDrawable.invalidateSelf();
-        fragment.continuousShootingDrawable.setRotation(-fragment.sensorOffset);
+        fragment.continuousShootingDrawable.setRotation(-fragment.deviceRotation);
         fragment.continuousShootingDrawable.invalidateSelf();
-        fragment.flashDrawable.setRotation(-fragment.sensorOffset);
+        fragment.flashDrawable.setRotation(-fragment.deviceRotation);
         fragment.flashDrawable.invalidateSelf();
-        fragment.imageViewerDrawable.setRotation(-fragment.sensorOffset);
+        fragment.imageViewerDrawable.setRotation(-fragment.deviceRotation);
         fragment.imageViewerDrawable.invalidateSelf();
-        fragment.shootCountDrawable.setRotation(-fragment.sensorOffset);
+        fragment.shootCountDrawable.setRotation(-fragment.deviceRotation);
         fragment.shootCountDrawable.invalidateSelf();
 
         if(fragment.cameraChangerDrawable != null) {
-          fragment.cameraChangerDrawable.setRotation(-fragment.sensorOffset);
+          fragment.cameraChangerDrawable.setRotation(-fragment.deviceRotation);
           fragment.cameraChangerDrawable.invalidateSelf();
         }
 
-        fragment.zoomInDrawable.setRotation(-fragment.sensorOffset);
+        fragment.zoomInDrawable.setRotation(-fragment.deviceRotation);
         fragment.zoomInDrawable.invalidateSelf();
-        fragment.zoomOutDrawable.setRotation(-fragment.sensorOffset);
+        fragment.zoomOutDrawable.setRotation(-fragment.deviceRotation);
         fragment.zoomOutDrawable.invalidateSelf();
         if(fragment.upgradeDrawable != null) {
-          fragment.upgradeDrawable.setRotation(-fragment.sensorOffset);
+          fragment.upgradeDrawable.setRotation(-fragment.deviceRotation);
           fragment.upgradeDrawable.invalidateSelf();
         }
-        fragment.snapIntervalDrawable.setRotation(-fragment.sensorOffset);
+        fragment.snapIntervalDrawable.setRotation(-fragment.deviceRotation);
         fragment.snapIntervalDrawable.invalidateSelf();
-        fragment.folderPickerDrawable.setRotation(-fragment.sensorOffset);
+        fragment.folderPickerDrawable.setRotation(-fragment.deviceRotation);
         fragment.folderPickerDrawable.invalidateSelf();
-        fragment.countdownDrawable.setRotation(-fragment.sensorOffset);
+        fragment.countdownDrawable.setRotation(-fragment.deviceRotation);
         fragment.countdownDrawable.invalidateSelf();
         break;
       }
       case 109: {
         fragment.dismissDialog();
         if (fragment.previewLayout != null) {
-          fragment.setPreviewClickListener(fragment.captureClickListener);
+          fragment.setPreviewClickListener(fragment.tapFocusListener);
         }
         break;
       }
@@ -148,8 +149,8 @@ class MainMessageHandler extends Handler {
           fragment.cameraHandler.sendMessage(
               Message.obtain(fragment.cameraHandler, 202, true));
         } else {
-          fragment.pendingSaves++;
-          if (fragment.pendingSaves >= 3) {
+          fragment.missedFrames++;
+          if (fragment.missedFrames >= 3) {
             fragment.showCaptureFailAndStop();
           } else {
             fragment.uiHandler.sendMessage(
@@ -159,9 +160,9 @@ class MainMessageHandler extends Handler {
         break;
       }
       case 113: {
-        // Every timer message first checks autoFocusEnabled, so a stop cancels any pending step.
-        synchronized (CameraPreviewFragment2.closeLock) {
-          if (!fragment.autoFocusEnabled) {
+        // Every timer message first checks isSnapEnabled, so a stop cancels any pending step.
+        synchronized (CameraPreviewFragment2.snapLock) {
+          if (!fragment.isSnapEnabled) {
             break;
           }
         }
@@ -212,8 +213,8 @@ class MainMessageHandler extends Handler {
         break;
       }
       case 200: {
-        synchronized (CameraPreviewFragment2.closeLock) {
-          if (!fragment.autoFocusEnabled) {
+        synchronized (CameraPreviewFragment2.snapLock) {
+          if (!fragment.isSnapEnabled) {
             break;
           }
         }
@@ -227,21 +228,21 @@ class MainMessageHandler extends Handler {
         break;
       }
       case 201: {
-        synchronized (CameraPreviewFragment2.closeLock) {
-          if (!fragment.autoFocusEnabled) {
+        synchronized (CameraPreviewFragment2.snapLock) {
+          if (!fragment.isSnapEnabled) {
             break;
           }
         }
         // The payload holds the seconds left: it shows N and reposts N-1 each second until 0
         // triggers the shot.
-        int become = (Integer) msg.obj;
-        if (become > 0) {
-          fragment.countdownDrawable.setText(become + "");
+        int secondsLeft = (Integer) msg.obj;
+        if (secondsLeft > 0) {
+          fragment.countdownDrawable.setText(secondsLeft + "");
           fragment.countdownLabel.invalidate();
-          become--;
+          secondsLeft--;
           fragment.uiHandler.sendMessageDelayed(
               Message.obtain(fragment.uiHandler,
-                  201, become),
+                  201, secondsLeft),
               1000L);
         } else {
           fragment.countdownDrawable.setText("");

@@ -15,7 +15,7 @@ class RawCaptureListener implements ImageReader.OnImageAvailableListener{
     public void onImageAvailable(ImageReader reader) {
         // Same as CaptureListener but sends message 112 so the UI handler takes the raw-capture
         // path.
-        preview.captureRotation = preview.sensorOffset;
+        preview.captureRotation = preview.deviceRotation;
         preview.latestImage = reader.acquireNextImage();
         preview.uiHandler.sendMessage(Message.obtain(preview.uiHandler, 112));
     }

@@ -19,7 +19,7 @@ class StartPreviewClickListener implements View.OnClickListener {
 		activity.flipRight();
 
 		// Resets the retry count and the saved-image count for the new run.
-		activity.lastCount = 0;
+		activity.missedFrames = 0;
 		activity.savedCount = 0;
 		// isSnapEnabled is guarded by sLock because ON_JUST_BEFORE_SAVE reads it to decide whether
 		// the loop goes on.

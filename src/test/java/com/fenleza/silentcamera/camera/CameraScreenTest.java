@@ -69,7 +69,7 @@ public class CameraScreenTest {
 	public void startProbesCamerasShowsPreviewAndOpensOnTexture() {
 		device = new TestDevice();
 		CameraPreviewFragment2 fragment = device.fragment;
-		assertTrue(fragment.cameraFacing.hasBothCameras());
+		assertTrue(fragment.cameraDetector.hasBothCameras());
 		assertEquals(View.VISIBLE, visibility(R.id.btn_camera_changer));
 		assertTrue(fragment.previewLayout.getChildAt(0) instanceof TextureView);
 		assertNull(fragment.cameraDevice);
