@@ -50,8 +50,8 @@ class CameraEventHandler extends Handler {
           // Message 202 carries a Boolean saying whether the save belongs to a continuous run; any
           // other payload is ignored.
           if (msg.obj != null && Boolean.class.isInstance(msg.obj)) {
-            final boolean snapped = (Boolean) msg.obj;
-            fragment.saveImage(snapped);
+            final boolean isContinuous = (Boolean) msg.obj;
+            fragment.saveImage(isContinuous);
           }
           break;
         }

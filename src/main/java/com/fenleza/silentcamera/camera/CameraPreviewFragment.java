@@ -75,7 +75,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     Context context = null;
     CameraConfig cameraHelper = null;
     FrameLayout previewLayout = null;
-    CameraPreviewView overlayView = null;
+    CameraPreviewView previewView = null;
     private ViewFlipper shutterFlipper = null;
     private ImageView stopButton = null;
     ShutterDrawable shutterIcon = null;
@@ -93,12 +93,12 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 
     //Touch Focus
     PointerIcon pointer = null;
-    boolean isCapturing = false;
+    boolean isFocusing = false;
 
     /**
      * UI Fixed values
      */
-    int cameraOrientation = 0, screenRotation = 0;
+    int deviceRotation = 0, screenRotation = 0;
     private DeviceOrientationListener orientationListener = null;
 
     /**
@@ -111,7 +111,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
 
     boolean isSnapEnabled = true;
     ShootCountDrawable shootCountIcon = null;
-    int deviceOrientation = 0;
+    int captureRotation = 0;
     View rightActionBar = null;
     int cameraFacing = 0;
     int frameWidth = 0, frameHeight = 0;
@@ -250,16 +250,16 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     	 * Assisted event
     	 */
         isActivityLive = false;
-        isCapturing = false;
+        isFocusing = false;
 
         //widgets
         if (toast!=null)
             toast.cancel();
         try {
-            if (overlayView != null) {
-                overlayView.setCamera(null, 0, 0);
-                previewLayout.removeView(overlayView);
-                overlayView = null;
+            if (previewView != null) {
+                previewView.setCamera(null, 0, 0);
+                previewLayout.removeView(previewView);
+                previewView = null;
             }
         }catch(Exception e) {e.printStackTrace();}
 
@@ -290,7 +290,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             pointer.hide();
         }
 
-        isCapturing = false;
+        isFocusing = false;
         super.onPause();
     }
     @Override
@@ -449,11 +449,11 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     /*
 	 * Camera changer helper function
 	 */
-    private boolean hasFrontCamera = false;
+    private boolean canSwitchCamera = false;
     MarkerIcon cameraChangerIcon = null;
     private ImageView cameraChangerButton = null;
     private void updateCameraChanger() {
-        if (hasFrontCamera) {
+        if (canSwitchCamera) {
             if (cameraChangerIcon == null) {
                 cameraChangerIcon = new MarkerIcon();
             }
@@ -466,7 +466,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             cameraChangerButton.setOnClickListener(new CameraSwitchClickListener(this));
 
             // Counter-rotates the icon by the camera orientation so it stays upright on screen.
-            cameraChangerIcon.setRotation(-cameraOrientation);
+            cameraChangerIcon.setRotation(-deviceRotation);
             cameraChangerIcon.invalidateSelf();
         }
     }//updateCameraChanger()
@@ -524,9 +524,9 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         /*
          * Shutter button...
         */
-        final ImageView callbackListenerButton = (ImageView) root.findViewById(R.id.camera_preview_view__take_button_background);
+        final ImageView shutterBackground = (ImageView) root.findViewById(R.id.camera_preview_view__take_button_background);
         RibbonDrawable ribbonIcon = new RibbonDrawable();
-        callbackListenerButton.setImageDrawable(ribbonIcon);
+        shutterBackground.setImageDrawable(ribbonIcon);
 
         //Button-Shutter
         ImageView shutter = (ImageView) root.findViewById(R.id.btn_shutter);
@@ -574,10 +574,10 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 hasBackCamera = cameraHelper.isBackCameraAvailable();
         boolean hasOneCameraAtLeast = true;
         if(hasFrontCamera && hasBackCamera) {
-            this.hasFrontCamera = true;
+            canSwitchCamera = true;
             cameraFacing = 0;
         } else {
-            this.hasFrontCamera = false;
+            canSwitchCamera = false;
             if(hasFrontCamera && !hasBackCamera) {
                 cameraFacing = 1;
                 // The flash button is hidden when only a front camera exists.
@@ -730,7 +730,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     // The EXIF orientation is written only when the JPEG has none; front camera 90
                     // and 270 swap because that image is mirrored.
                     if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
-                        switch (deviceOrientation) {
+                        switch (captureRotation) {
                             case 0: {
                                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
                                 break;
@@ -755,7 +755,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                                 }
                                 break;
                             }
-                        }//switch (deviceOrientation)
+                        }//switch (captureRotation)
                         exif.saveAttributes();
                     }//if
                 } catch (IOException e) {

@@ -12,7 +12,7 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 	@Override public void onPreviewFrame(byte[] data, Camera camera){
 		// Fixes the orientation at capture time. Frame data may be null, and ON_FRAME_SAVE then
 		// reports a failure.
-		activity.deviceOrientation = activity.cameraOrientation;
+		activity.captureRotation = activity.deviceRotation;
 		activity.frameData = data;
 		activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, MainHandler.ON_FRAME_SAVE));
 	}

@@ -30,12 +30,12 @@ class DeviceOrientationListener extends OrientationEventListener {
 
             // The handler is only messaged when the rounded quadrant actually changes, so small
             // tilts do not trigger icon redraws.
-            if (activity.cameraOrientation != newRotation) {
-                activity.cameraOrientation = newRotation;
+            if (activity.deviceRotation != newRotation) {
+                activity.deviceRotation = newRotation;
                 if(activity.resultHandler != null) activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, MainHandler.ON_ORIENTATION_CHANGED));
             }
 
-            AppLogger.log("CheckOrientation", "mCurrentRotation = "+activity.cameraOrientation+", mDefaultOrientation = "+activity.screenRotation);
+            AppLogger.log("CheckOrientation", "mCurrentRotation = "+activity.deviceRotation+", mDefaultOrientation = "+activity.screenRotation);
         }
     }
 

@@ -21,7 +21,7 @@ class MainHandler extends Handler {
 	static final int ON_READY_PREVIEW = 108;
 	static final int ON_READY_PREVIEW_FOR_INTERVAL_PICTURES = 109;
 	static final int ON_JUST_BEFORE_SAVE = 200;
-	static final int COUNTDOWN_AND_SET_TAKING_TRUE = 201;
+	static final int COUNTDOWN_TICK = 201;
 
 	MainHandler(@NonNull CameraPreviewFragment activity){
 		this.activity = activity;
@@ -46,18 +46,18 @@ class MainHandler extends Handler {
 					if (activity.camera != null) {
 						// Any earlier preview view, for example from before a camera switch, is
 						// removed so only one is ever attached.
-						if (activity.overlayView != null) {
-							activity.previewLayout.removeView(activity.overlayView);
-							activity.overlayView = null;
+						if (activity.previewView != null) {
+							activity.previewLayout.removeView(activity.previewView);
+							activity.previewView = null;
 						}
 
-						activity.overlayView = new CameraPreviewView(activity.context);
-						activity.overlayView.setCamera(activity.camera, activity.frameWidth, activity.frameHeight);
+						activity.previewView = new CameraPreviewView(activity.context);
+						activity.previewView.setCamera(activity.camera, activity.frameWidth, activity.frameHeight);
 						FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(
 								FrameLayout.LayoutParams.MATCH_PARENT,
 								FrameLayout.LayoutParams.MATCH_PARENT
 						);
-						activity.previewLayout.addView(activity.overlayView, previewParams);
+						activity.previewLayout.addView(activity.previewView, previewParams);
 
 						activity.updateZoomBar();
 
@@ -100,7 +100,7 @@ class MainHandler extends Handler {
 					activity.pointer.setFocused(focused);
 					activity.pointer.invalidateSelf();
 					// The focus icon is cleared one second later, and that clear also resets
-					// isCapturing.
+					// isFocusing.
 					activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, DISMISS_FOCUS_ICON), 1000);
 					if (activity.zoomBar != null) activity.zoomBar.setVisibility(View.VISIBLE);
 
@@ -108,42 +108,42 @@ class MainHandler extends Handler {
 				case DISMISS_FOCUS_ICON:
 					activity.pointer.hide();
 					activity.pointer.invalidateSelf();
-					activity.isCapturing = false;
+					activity.isFocusing = false;
 					break;
 				case ON_ORIENTATION_CHANGED:
 					//--- basic, important, and frequently used icons
-					activity.infoIcon.setRotation(-activity.cameraOrientation);
+					activity.infoIcon.setRotation(-activity.deviceRotation);
 					activity.infoIcon.invalidateSelf();
 
-					activity.shutterIcon.setRotation(-activity.cameraOrientation);
+					activity.shutterIcon.setRotation(-activity.deviceRotation);
 					activity.shutterIcon.invalidateSelf();
-					activity.stopIcon.setRotation(-activity.cameraOrientation);
+					activity.stopIcon.setRotation(-activity.deviceRotation);
 					activity.stopIcon.invalidateSelf();
-					activity.continuousIcon.setRotation(-activity.cameraOrientation);
+					activity.continuousIcon.setRotation(-activity.deviceRotation);
 					activity.continuousIcon.invalidateSelf();
-					activity.flashIcon.setRotation(-activity.cameraOrientation);
+					activity.flashIcon.setRotation(-activity.deviceRotation);
 					activity.flashIcon.invalidateSelf();
-					activity.imageViewerIcon.setRotation(-activity.cameraOrientation);
+					activity.imageViewerIcon.setRotation(-activity.deviceRotation);
 					activity.imageViewerIcon.invalidateSelf();
-					activity.shootCountIcon.setRotation(-activity.cameraOrientation);
+					activity.shootCountIcon.setRotation(-activity.deviceRotation);
 					activity.shootCountIcon.invalidateSelf();
 					if(activity.cameraChangerIcon != null) {
-						activity.cameraChangerIcon.setRotation(-activity.cameraOrientation);
+						activity.cameraChangerIcon.setRotation(-activity.deviceRotation);
 						activity.cameraChangerIcon.invalidateSelf();
 					}
-					activity.zoomInIcon.setRotation(-activity.cameraOrientation);
+					activity.zoomInIcon.setRotation(-activity.deviceRotation);
 					activity.zoomInIcon.invalidateSelf();
-					activity.zoomOutIcon.setRotation(-activity.cameraOrientation);
+					activity.zoomOutIcon.setRotation(-activity.deviceRotation);
 					activity.zoomOutIcon.invalidateSelf();
 					if(activity.upgradeIcon != null) {
-						activity.upgradeIcon.setRotation(-activity.cameraOrientation);
+						activity.upgradeIcon.setRotation(-activity.deviceRotation);
 						activity.upgradeIcon.invalidateSelf();
 					}
 					// These icons are only given the new angle here, with no invalidateSelf, so
 					// they redraw on their next draw.
-					activity.snapIntervalIcon.setRotation(-activity.cameraOrientation);
-					activity.folderIcon.setRotation(-activity.cameraOrientation);
-					activity.countdownIcon.setRotation(-activity.cameraOrientation);
+					activity.snapIntervalIcon.setRotation(-activity.deviceRotation);
+					activity.folderIcon.setRotation(-activity.deviceRotation);
+					activity.countdownIcon.setRotation(-activity.deviceRotation);
 					break;
 
 				// Handlers for interval pictures
@@ -157,14 +157,14 @@ class MainHandler extends Handler {
 					activity.shootCountIcon.invalidateSelf();
 					if(activity.camera != null) activity.camera.setOneShotPreviewCallback(new ReadyPreviewCallback(activity));
 					break;
-				case COUNTDOWN_AND_SET_TAKING_TRUE:
+				case COUNTDOWN_TICK:
 					// Counts down once a second. At zero it hides the label and asks for the next
 					// frame.
 					int remainSecond = (int)msg.obj;
 					if(remainSecond > 0) {
 						activity.countdownIcon.setText(""+remainSecond);
 						activity.countdownLabel.invalidate();
-						activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,remainSecond-1), 1000);
+						activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_TICK,remainSecond-1), 1000);
 					}else{
 						activity.countdownIcon.setText("");
 						activity.countdownLabel.setVisibility(View.GONE);
@@ -179,25 +179,25 @@ class MainHandler extends Handler {
 							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
-							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,60), 1000);
+							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_TICK,60), 1000);
 							break;
 						case 1: //--- 30s
 							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
-							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,30), 1000);
+							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_TICK,30), 1000);
 							break;
 						case 2: //--- 10s
 							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
-							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,10), 1000);
+							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_TICK,10), 1000);
 							break;
 						case 3: //--- 5s
 							activity.shootCountIcon.setText(""+activity.savedCount);
 							activity.shootCountIcon.invalidateSelf();
 							activity.countdownLabel.setVisibility(View.VISIBLE);
-							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_AND_SET_TAKING_TRUE,5), 1000);
+							activity.resultHandler.sendMessageDelayed(Message.obtain(activity.resultHandler, COUNTDOWN_TICK,5), 1000);
 							break;
 						case 4: //--- 0s
 							activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, ON_JUST_BEFORE_SAVE));

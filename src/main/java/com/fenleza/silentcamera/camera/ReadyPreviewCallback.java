@@ -12,7 +12,7 @@ class ReadyPreviewCallback implements Camera.PreviewCallback {
 	@Override public void onPreviewFrame(byte[] data, Camera camera) {
 		// Fixes the orientation at the moment this frame arrived, so the saved image keeps the
 		// angle of its own frame.
-		activity.deviceOrientation = activity.cameraOrientation;
+		activity.captureRotation = activity.deviceRotation;
 		activity.frameData = data;
 		// Hands the frame to the main thread. The interval loop decides there whether to save it
 		// or retry.

@@ -20,7 +20,7 @@ class StopPreviewClickListener implements View.OnClickListener {
 		activity.shootCountIcon.setText("");
 		activity.shootCountIcon.invalidateSelf();
 		// Drops a countdown that is still pending, so no new snap gets scheduled after stop.
-		activity.resultHandler.removeMessages(MainHandler.COUNTDOWN_AND_SET_TAKING_TRUE);
+		activity.resultHandler.removeMessages(MainHandler.COUNTDOWN_TICK);
 
 		activity.countdownLabel.setVisibility(View.GONE);
 		activity.countdownIcon.setText("");

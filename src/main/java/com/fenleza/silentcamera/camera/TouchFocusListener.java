@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tap handler that zooms out of view and runs one autofocus; isCapturing blocks any overlapping
+ * Tap handler that zooms out of view and runs one autofocus; isFocusing blocks any overlapping
  * focus.
  */
 class TouchFocusListener implements View.OnTouchListener {
@@ -15,8 +15,8 @@ class TouchFocusListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    if (controls.camera != null && !controls.isCapturing) {
-      controls.isCapturing = true;
+    if (controls.camera != null && !controls.isFocusing) {
+      controls.isFocusing = true;
       if (controls.zoomBar != null) {
         controls.zoomBar.setVisibility(View.GONE);
       }
