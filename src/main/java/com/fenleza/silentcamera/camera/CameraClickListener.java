@@ -16,7 +16,7 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (preview.shutterCallback != null) {
-            preview.shutterCallback.onPanelClick();
+            preview.shutterCallback.onInfoClick();
         }
     }
 }

@@ -621,7 +621,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
      * sends no result message.
      */
     public void saveImage(boolean isContinuousMode) {
-        Object saveDir = pictureListener.getSaveDirTarget();
+        Object saveDir = pictureListener.createSaveTarget();
         if (saveDir != null) {
             if (android.support.v4.provider.DocumentFile.class.isInstance(saveDir)) {
                 saveImageToDocFile((android.support.v4.provider.DocumentFile) saveDir, isContinuousMode);

@@ -584,7 +584,7 @@ public class CameraPreviewFragment2  extends Fragment {
 	//custom method - shoot
 	public void saveImage(boolean _continuous) {
 		//try to save image captured
-		Object target = activityCallback.getSaveDirTarget();
+		Object target = activityCallback.createSaveTarget();
 		// Without a save target the image is not written and no message is sent.
 		if (target == null) return;
 		// The target is either a document or a plain file. Any other type is ignored.

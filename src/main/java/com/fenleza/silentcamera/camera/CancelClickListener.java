@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (fragment.shutterCallback != null) {
-      fragment.shutterCallback.onPrimaryClick();
+      fragment.shutterCallback.onUpgradeClick();
     }
   }
 }

@@ -14,7 +14,7 @@ class FolderPickerClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (fragment.shutterCallback != null) {
-      fragment.shutterCallback.togglePanel();
+      fragment.shutterCallback.onFolderPickerClick();
     }
   }
 }

@@ -14,7 +14,7 @@ class ImageViewerClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (fragment.shutterCallback != null) {
-      fragment.shutterCallback.hidePanel();
+      fragment.shutterCallback.onImageViewerClick();
     }
   }
 }

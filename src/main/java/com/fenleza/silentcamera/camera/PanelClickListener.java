@@ -11,6 +11,6 @@ class PanelClickListener implements View.OnClickListener {
 	/**
 	 * Forwards the tap to the host listener. Nothing happens while no listener is attached.
 	 */
-	@Override public void onClick(View v){  if(activity.cameraListener != null) activity.cameraListener.onPanelClick();  }
+	@Override public void onClick(View v){  if(activity.cameraListener != null) activity.cameraListener.onInfoClick();  }
 
 }//end class PanelClickListener

@@ -12,6 +12,6 @@ class PanelHideClickListener implements View.OnClickListener {
 	 * Forwards the hide request to the host listener. The tap is ignored when the listener is
 	 * null.
 	 */
-	@Override public void onClick(View v){  if(activity.cameraListener != null) activity.cameraListener.hidePanel();  }
+	@Override public void onClick(View v){  if(activity.cameraListener != null) activity.cameraListener.onImageViewerClick();  }
 
 }//end class PanelHideClickListener

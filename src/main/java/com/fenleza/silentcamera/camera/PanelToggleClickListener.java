@@ -12,6 +12,6 @@ class PanelToggleClickListener implements View.OnClickListener {
 	 * Forwards the toggle request to the host listener. The tap is ignored when the listener is
 	 * null.
 	 */
-	@Override public void onClick(View v){ if (activity.cameraListener != null) activity.cameraListener.togglePanel(); }
+	@Override public void onClick(View v){ if (activity.cameraListener != null) activity.cameraListener.onFolderPickerClick(); }
 
 }//end class PanelToggleClickListener

@@ -14,7 +14,7 @@ class PrimaryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (controls.cameraListener != null) {
-      controls.cameraListener.onPrimaryClick();
+      controls.cameraListener.onUpgradeClick();
     }
   }
 }

@@ -14,7 +14,7 @@ class SecondaryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (controls.cameraListener != null) {
-      controls.cameraListener.onSecondaryClick();
+      controls.cameraListener.onSnapIntervalClick();
     }
   }
 }

@@ -14,7 +14,7 @@ class SettingsClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (fragment.shutterCallback != null) {
-      fragment.shutterCallback.onSecondaryClick();
+      fragment.shutterCallback.onSnapIntervalClick();
     }
   }
 }

@@ -12,7 +12,7 @@ public interface ActivityHost {
 	 * The next picture's target in the save folder: a new File, or a DocumentFile in a folder chosen
 	 * through the tree picker; null when none can be made.
 	 */
-	Object getSaveDirTarget();
+	Object createSaveTarget();
 
 	/**
 	 * The snap interval's index: 0 is 1 min, 1 is 30 s, 2 is 10 s, 3 is 5 s, 4 is 0 s.

@@ -5,17 +5,17 @@ package com.fenleza.silentcamera.host;
  */
 public interface CameraShutterHost {
 	/** info: the about screen */
-	void onPanelClick();
+	void onInfoClick();
 
 	/** folder picker */
-	void togglePanel();
+	void onFolderPickerClick();
 
 	/** image viewer: the gallery */
-	void hidePanel();
+	void onImageViewerClick();
 
 	/** upgrade */
-	void onPrimaryClick();
+	void onUpgradeClick();
 
 	/** snap interval */
-	void onSecondaryClick();
+	void onSnapIntervalClick();
 }

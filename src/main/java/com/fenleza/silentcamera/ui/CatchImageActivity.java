@@ -176,7 +176,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	}
 
 	@Override
-	public Object getSaveDirTarget() {
+	public Object createSaveTarget() {
 		Object dir = imageSource.getSource();
 		String name = StorageUtil.generateImageName();
 		if (dir instanceof DocumentFile) return ((DocumentFile) dir).createFile("image/jpeg", name);
@@ -190,29 +190,29 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 
 	//CameraShutterHost
 	@Override
-	public void onPanelClick() {
+	public void onInfoClick() {
 		startActivity(new Intent(this, ApInfoActivity.class));
 	}
 
 	@Override
-	public void togglePanel() {
+	public void onFolderPickerClick() {
 		if (!isProVersion()) showProOnlyDialog(1);
 		else if (Build.VERSION.SDK_INT < 19) DocumentPickerHelper.openDocumentPicker(this, imageSource.getSubLabel(), REQUEST_DOC_PICKER);
 		else DocumentPickerHelper.openDocumentTree(this, REQUEST_DOCUMENT_TREE);
 	}
 
 	@Override
-	public void hidePanel() {
+	public void onImageViewerClick() {
 		startActivity(new Intent(this, ImageViewerActivity.class));
 	}
 
 	@Override
-	public void onPrimaryClick() {
+	public void onUpgradeClick() {
 		showDialogFragment(110);
 	}
 
 	@Override
-	public void onSecondaryClick() {
+	public void onSnapIntervalClick() {
 		if (isProVersion()) showDialogFragment(113);
 		else showProOnlyDialog(2);
 	}
