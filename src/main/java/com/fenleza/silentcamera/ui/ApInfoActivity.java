@@ -47,23 +47,23 @@ public class ApInfoActivity extends FragmentActivity {
 	private StoreLinkItemClickListener storeLinkListener = null;
 
 	//the apps that take a text (dialog 104)
-	ResolveInfoAdapter initAdBannerAlt() {
+	ResolveInfoAdapter createShareAdapter() {
 		return ViewUtils.createShareAdapter(context);
 	}
 
 	//the apps that open the store link (dialog 106)
-	ResolveInfoAdapter initAdBanner() {
+	ResolveInfoAdapter createStoreLinkAdapter() {
 		return ViewUtils.createLinkAdapter(context, StoreLinkItemClickListener.STORE_LINK);
 	}
 
-	ShareItemClickListener getDialogHelper() {
+	ShareItemClickListener getShareItemListener() {
 		if (shareItemListener == null) {
 			shareItemListener = new ShareItemClickListener(this);
 		}
 		return shareItemListener;
 	}
 
-	StoreLinkItemClickListener getAppMenu() {
+	StoreLinkItemClickListener getStoreLinkListener() {
 		if (storeLinkListener == null) {
 			storeLinkListener = new StoreLinkItemClickListener(this);
 		}

@@ -37,14 +37,14 @@ public class ApInfoDialogFragment extends DialogFragment {
 				// interval.
 				MessageDialog mdShare = new MessageDialog(activity, 3);
 				mdShare.setTitle(R.string.share);
-				mdShare.setAdapter(activity.initAdBannerAlt());
+				mdShare.setAdapter(activity.createShareAdapter());
 
 				AlertDialog dialog = new AlertDialog.Builder(activity)
 						.setView(mdShare)
 						.setPositiveButton(R.string.close, new ShareDismissListener(this))
 						.create();
 						// Attach runs after create(), since it needs the built dialog.
-						mdShare.setOnItemClickListener(activity.getDialogHelper(), dialog);
+						mdShare.setOnItemClickListener(activity.getShareItemListener(), dialog);
 				return dialog;
 			}
 			case 105:
@@ -56,13 +56,13 @@ public class ApInfoDialogFragment extends DialogFragment {
 
 				MessageDialog mdContact = new MessageDialog(activity, 3);
 				mdContact.setTitle(R.string.contact_via);
-				mdContact.setAdapter(activity.initAdBanner());
+				mdContact.setAdapter(activity.createStoreLinkAdapter());
 
 				AlertDialog dialog = new AlertDialog.Builder(activity)
 						.setView(mdContact)
 						.setPositiveButton(R.string.close, new ContactDismissListener(this))
 						.create();
-						mdContact.setOnItemClickListener(activity.getAppMenu(), dialog);
+						mdContact.setOnItemClickListener(activity.getStoreLinkListener(), dialog);
 				return dialog;
 			}
 			case 107:{

@@ -41,7 +41,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	private CameraPreviewFragment2 cameraFragment = null;
 	private CameraPreviewFragment oldCameraFragment = null;// below SDK 21
 	private SelectableItemAdapter intervalMenu = null;
-	private ImageSelectListener cameraMenu = null;
+	private ImageSelectListener intervalMenuListener = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,9 +130,9 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 		return intervalMenu;
 	}
 
-	ImageSelectListener getCameraMenu() {
-		if (cameraMenu == null) cameraMenu = new ImageSelectListener(this);
-		return cameraMenu;
+	ImageSelectListener getIntervalMenuListener() {
+		if (intervalMenuListener == null) intervalMenuListener = new ImageSelectListener(this);
+		return intervalMenuListener;
 	}
 
 	//dialogs: one at a time under "DialogTag"

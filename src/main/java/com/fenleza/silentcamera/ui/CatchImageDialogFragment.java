@@ -74,7 +74,7 @@ public class CatchImageDialogFragment extends DialogFragment {
 						.setPositiveButton(R.string.cancel, new SnapIntervalDismissListener(this))
 						.create();
 						// Attach needs the created dialog, so it comes after create().
-						mdIntervalMenu.setOnItemClickListener(activity.getCameraMenu(), dialog);
+						mdIntervalMenu.setOnItemClickListener(activity.getIntervalMenuListener(), dialog);
 				return dialog;
 			}
 			case 114:{

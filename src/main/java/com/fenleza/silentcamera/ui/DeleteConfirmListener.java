@@ -14,10 +14,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     DeleteConfirmListener(
     		ImageViewerDialogFragment f,
     		ImageViewerActivity a,
-    		boolean mDelete) {
+    		boolean deleteMultiple) {
         fragment = f;
     	activity = a;
-        deleteMultiple = mDelete;
+        this.deleteMultiple = deleteMultiple;
     }
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
@@ -25,11 +25,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         //deleting
         activity.showDialogFragment(101);
         // After onDestroy this returns null, and sending to it would throw.
-        final ImageLoadHandler mQueryHandler = activity.getQueryHandler();
+        final ImageLoadHandler queryHandler = activity.getQueryHandler();
         if (deleteMultiple == true) {
-                mQueryHandler.sendMessage(Message.obtain(mQueryHandler, 2));
+                queryHandler.sendMessage(Message.obtain(queryHandler, 2));
         } else {
-                mQueryHandler.sendMessage(Message.obtain(mQueryHandler, 1));
+                queryHandler.sendMessage(Message.obtain(queryHandler, 1));
         }
 	}
 }

@@ -141,8 +141,8 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 		longClickListener = new ItemLongClickListener(this);
 		imageGridView.setOnItemLongClickListener(longClickListener);
 		
-		//backKeyListener
-		backKeyListener = new TaskErrorCallback(this);
+		//loadErrorCallback
+		loadErrorCallback = new TaskErrorCallback(this);
 		
 		//the AdView
 		adView = (AdView) findViewById(R.id.adView);
@@ -238,8 +238,8 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 			queryHandler = null;
 		}
 		
-		if (shareDialog != null) {
-			shareDialog.release();
+		if (shareAdapter != null) {
+			shareAdapter.release();
 		}
 		
 		if (secondaryDialog != null) {
@@ -302,7 +302,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 	//thumbnail loader
 	ItemImageLoader imageLoader = null;
 	//back key listener
-	TaskErrorCallback backKeyListener = null;
+	TaskErrorCallback loadErrorCallback = null;
 	
 	//about displaying thumbnails 
 	int thumbSize = 0;
@@ -311,7 +311,7 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 	private float spacingDp = 1.5f;
 
 	private ResolveInfoAdapter secondaryDialog = null;
-	private ResolveInfoAdapter shareDialog = null;
+	private ResolveInfoAdapter shareAdapter = null;
 
 	//user notification
 	Toast toast = null;
@@ -380,12 +380,12 @@ public class ImageViewerActivity extends android.support.v4.app.FragmentActivity
 		 * Any earlier adapter is released before it is replaced, so only one share adapter is held
 		 * at a time.
 		 */
-		public ResolveInfoAdapter createShareDialog() {
-			if (shareDialog != null) {
-				shareDialog.release();
+		public ResolveInfoAdapter createShareAdapter() {
+			if (shareAdapter != null) {
+				shareAdapter.release();
 			}
-			shareDialog = ImageUtil.createShareAdapter(context, Uri.fromFile(new File("")));
-			return shareDialog;
+			shareAdapter = ImageUtil.createShareAdapter(context, Uri.fromFile(new File("")));
+			return shareAdapter;
 		}
 		public ShareTargetClickListener getShareListener() {
 			if (shareListener == null) {

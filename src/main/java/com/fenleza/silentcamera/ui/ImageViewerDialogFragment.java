@@ -75,7 +75,7 @@ public class ImageViewerDialogFragment extends android.support.v4.app.DialogFrag
 			    MessageDialog dialogView = new MessageDialog(activity, 3);
 			    dialogView.setTitle(R.string.share);
 			    //create the list adapter
-			    dialogView.setAdapter(activity.createShareDialog());
+			    dialogView.setAdapter(activity.createShareAdapter());
 				final AlertDialog dialog = new AlertDialog.Builder(activity)
 									.setView(dialogView)
 									.create();

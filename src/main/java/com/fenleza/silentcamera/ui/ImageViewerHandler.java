@@ -40,7 +40,7 @@ class ImageViewerHandler extends Handler{
 						activity.gridAdapter,
 						activity.thumbSize);
 				// A load error on the grid is routed to the back-key listener.
-				activity.imageLoader.setErrorListener(activity.backKeyListener);
+				activity.imageLoader.setErrorListener(activity.loadErrorCallback);
 				activity.imageGridView.setAdapter(activity.gridAdapter);
 
 				activity.dismissDialog();

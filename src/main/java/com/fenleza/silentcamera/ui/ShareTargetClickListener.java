@@ -35,7 +35,7 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
 		
 		final Intent intent = new Intent(Intent.ACTION_SEND);
         // This relies on ImageUtil's position order matching the adapter built by
-        // createShareDialog.
+        // createShareAdapter.
         final ResolveInfo info = ImageUtil.getResolveInfoAt(position);
         
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);

@@ -10,7 +10,7 @@ import com.fenleza.common.media.ViewUtils;
  */
 class StoreLinkItemClickListener implements AdapterView.OnItemClickListener {
 
-	//the store link; the contact list (ApInfoActivity.initAdBanner) lists the apps that open it
+	//the store link; the contact list (ApInfoActivity.createStoreLinkAdapter) lists the apps that open it
 	static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.fenleza.silentcamera";
 
 	//a reference to activity
