@@ -95,7 +95,7 @@ public class RibbonDrawable extends Drawable {
         // Only the region between the bands is filled; the rest stays transparent.
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
 
-        fillPaint.setColor(0xFF000000);//全面を黒塗り
+        fillPaint.setColor(Color.BLACK);//全面を黒塗り
         canvas.drawRect(0, 0, width, height, fillPaint);
 
         canvas.restore();

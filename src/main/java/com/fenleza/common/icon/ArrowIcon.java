@@ -21,8 +21,8 @@ public class ArrowIcon extends IndexedIcon{
 	}
 
 	private Path path = null;
-	private int normalColor = 0xffffffff;
-	private int pressedColor = 0xffc0c0c0;
+	private int shadowColor = 0xffffffff;
+	private int uncheckedColor = 0xffc0c0c0;
 	private LinearGradient gradient;
 	
 	@Override
@@ -51,13 +51,13 @@ public class ArrowIcon extends IndexedIcon{
 
 	@Override
 	protected void drawIcon(Canvas canvas){
-		fillPaint.setColor(normalColor);
+		fillPaint.setColor(shadowColor);
 		drawRotatedPath(1.0f, canvas);
 
 		if (variant == 0){
 			fillPaint.setShader(gradient);
 		}else{
-			fillPaint.setColor(pressedColor);
+			fillPaint.setColor(uncheckedColor);
 		}
 		drawRotatedPath(0.0f, canvas);
 

@@ -13,18 +13,17 @@ import android.graphics.drawable.LevelListDrawable;
  * @see LevelListDrawable */
 public class ArrowLevelDrawable extends LevelListDrawable{
 
-	private ArrowIcon arrowOff = null;
-	private ArrowIcon arrowOn = null;
+	private ArrowIcon checkedIcon = null;
+	private ArrowIcon uncheckedIcon = null;
 	
 	public ArrowLevelDrawable(){
 		super();
-		arrowOff = new ArrowIcon(0);
-		arrowOn = new ArrowIcon(1);
+		checkedIcon = new ArrowIcon(0);
+		uncheckedIcon = new ArrowIcon(1);
 
-		// Both entries cover only level 0, so the later range never matches; setting level 1
-		// matches neither entry.
-		addLevel(0, 0, arrowOff );
-		addLevel(0, 1, arrowOn );
+		// Level 0 falls in both ranges and shows the first entry, checked; level 1 only in the second.
+		addLevel(0, 0, checkedIcon );
+		addLevel(0, 1, uncheckedIcon );
 		
 		setLevel(1);
 	}

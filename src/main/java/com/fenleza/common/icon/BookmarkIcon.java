@@ -16,8 +16,8 @@ public class BookmarkIcon extends BaseIcon {
 	}
 
 
-	public BookmarkIcon( int _variant ) {
-		super( _variant );
+	public BookmarkIcon( int color ) {
+		super( color );
 	}
 
 

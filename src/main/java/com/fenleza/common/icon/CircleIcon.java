@@ -10,8 +10,8 @@ public class CircleIcon extends BaseIcon {
 	private float strokeWidth = 0.0f;
 
 
-	public CircleIcon( int _variant ) {
-		super( _variant );
+	public CircleIcon( int color ) {
+		super( color );
 		// Without a stroke paint, drawIcon draws only the fill; the null check there depends on
 		// this.
 		strokePaint = null;

@@ -15,8 +15,8 @@ public class FolderTabIcon extends BaseIcon {
 	}
 
 
-	public FolderTabIcon( int _variant ) {
-		super( _variant );
+	public FolderTabIcon( int color ) {
+		super( color );
 	}
 
 

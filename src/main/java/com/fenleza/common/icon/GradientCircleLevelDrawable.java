@@ -13,17 +13,17 @@ import android.graphics.drawable.LevelListDrawable;
  * @see LevelListDrawable */
 public class GradientCircleLevelDrawable extends LevelListDrawable{
 
-	private GradientCircleIcon circleOff = null;
-	private GradientCircleIcon circleOn = null;
+	private GradientCircleIcon checkedCircle = null;
+	private GradientCircleIcon uncheckedCircle = null;
 	
 	public GradientCircleLevelDrawable(){
 		super();
-		circleOff = new GradientCircleIcon(0);
-		circleOn = new GradientCircleIcon(1);
+		checkedCircle = new GradientCircleIcon(0);
+		uncheckedCircle = new GradientCircleIcon(1);
 
-		// Both entries cover only level 0; level 1 set below matches neither entry.
-		addLevel(0, 0, circleOff );
-		addLevel(0, 1, circleOn );
+		// Level 0 falls in both ranges and shows the first entry, checked; level 1 only in the second.
+		addLevel(0, 0, checkedCircle );
+		addLevel(0, 1, uncheckedCircle );
 		
 		setLevel(1);
 	}

@@ -18,8 +18,8 @@ public class MagnifierIcon extends BaseIcon {
 	}
 
 
-	public MagnifierIcon( int _variant ) {
-		super( _variant );
+	public MagnifierIcon( int color ) {
+		super( color );
 	}
 
 

@@ -12,9 +12,9 @@ public class PointerIcon extends BaseIcon {
 
 	private boolean checked =	false;
 	private RectF arcRect	=	null;
-	private float[] leftLines =	null;
+	private float[] innerCrossLines =	null;
 	private Path arcPath	=	null;
-	private float[] rightLines=	null;
+	private float[] outerTickLines=	null;
 
 	private float dotWidth	=	0.0f;
 	private float lineWidth =	0.0f;
@@ -31,10 +31,10 @@ public class PointerIcon extends BaseIcon {
 		strokePaint.setColor( 0xffffffff );
 	}
 
-	public void setFocused( boolean _checked ) {
+	public void setFocused( boolean focused ) {
 		// Whichever state is passed, the marks become visible; only the color changes.
 		checked = true;
-		if( _checked ) {
+		if( focused ) {
 			strokePaint.setColor( 0xff00ff00 );
 		}
 		else {
@@ -67,7 +67,7 @@ public class PointerIcon extends BaseIcon {
 		arcRect.set( size * 0.18f, size * 0.18f, size * 0.82f, size * 0.82f );
 
 		/* Inner Cross Lines */
-		leftLines = new float[]{
+		innerCrossLines = new float[]{
 			size * 0.36f, centerY,
 			size * 0.64f, centerY,
 
@@ -91,7 +91,7 @@ public class PointerIcon extends BaseIcon {
 		arcPath.addArc( arcRect, 285.0f, 60.0f );
 
 		/* Outer Tick Lines */
-		rightLines = new float[]{
+		outerTickLines = new float[]{
 			size * 0.72f, centerY,
 			size * 0.92f, centerY,
 
@@ -127,14 +127,14 @@ public class PointerIcon extends BaseIcon {
 
 		/* Inner Cross Lines */
 		strokePaint.setStrokeWidth( lineWidth );
-		canvas.drawLines( leftLines, strokePaint );
+		canvas.drawLines( innerCrossLines, strokePaint );
 
 		/* Arc */
 		strokePaint.setStrokeWidth( arcWidth );
 		canvas.drawPath( arcPath, strokePaint );
 
 		/* Outer Tick Lines */
-		canvas.drawLines( rightLines, strokePaint );
+		canvas.drawLines( outerTickLines, strokePaint );
 	}
 
 }

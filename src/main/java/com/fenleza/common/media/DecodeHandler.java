@@ -11,7 +11,7 @@ class DecodeHandler extends Handler {
 	static final int DECODE = 1;
 
 	final ItemImageLoader loader;
-	public boolean active = false;
+	public boolean stopped = false;
 
 	public DecodeHandler(ItemImageLoader loader, Looper looper) {
 		super(looper);
@@ -20,8 +20,7 @@ class DecodeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Here active means stopped: once destroy sets it, messages are dropped.
-		if ( active ) return;
+		if ( stopped ) return;
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case DECODE:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 class DisplayHandler extends Handler {
 
-	public boolean active = false;
+	public boolean stopped = false;
 
 	private ItemImageLoader loader = null;
 
@@ -20,8 +20,7 @@ class DisplayHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Here active means stopped, set by destroy.
-		if ( active ) return;
+		if ( stopped ) return;
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case ItemImageLoader.ON_IMAGE_DECODED:

@@ -27,7 +27,7 @@ public class ImageUtil {
 	 * Holds the share list as static state, so getResolveInfoAt reflects only the most recent
 	 * createShareAdapter call.
 	 */
-	public final static EmptyListener placeholder = new EmptyListener();
+	public final static EmptyListener imageFileFilter = new EmptyListener();
 	/**
 	 * share support
 	 */

@@ -81,12 +81,12 @@ public class ItemImageLoader {
 	}
 
 	/**
-	 * Setting active makes both handlers ignore any queued messages before the looper stops and
+	 * Setting stopped makes both handlers ignore any queued messages before the looper stops and
 	 * cached bitmaps are recycled.
 	 */
 	public void destroy() {
-		decodeHandler.active = true;
-		displayHandler.active = true;
+		decodeHandler.stopped = true;
+		displayHandler.stopped = true;
 		
 		if ( looper != null ) looper.quit();
 

@@ -4,7 +4,7 @@ public class SharedHolders {
 	/**
 	 * This field is not final, so any code can replace the shared instance.
 	 */
-	public static PrimaryHolder primary = new PrimaryHolder();
+	public static PrimaryHolder newestFirst = new PrimaryHolder();
 
-	public static final ConstantHolder constant = new ConstantHolder();
+	public static final ConstantHolder byName = new ConstantHolder();
 }

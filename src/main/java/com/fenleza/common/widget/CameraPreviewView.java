@@ -30,10 +30,10 @@ public class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callba
 	 **/
 	public CameraPreviewView(Context paramContext) {
 		super(paramContext);
-		mInit(paramContext);
+		init(paramContext);
 	}
 
-	private void mInit(Context paramContext) {
+	private void init(Context paramContext) {
 		mPreviewView = new SurfaceView(paramContext);
 		addView(mPreviewView);
 

@@ -42,7 +42,7 @@ public class CommonSeekBar extends View {
 			// stroke width for the progress track
 			progressStrokeWidth  = 0,
 			// radius of the inner dot drawn at the slider/thumb
-			thumbOuterRadius      = 0,
+			thumbDotRadius      = 0,
 			// radius of the disc drawn at the slider/thumb
 			thumbRadius = 0f,
 			// stroke width for the disc at slider/thumb
@@ -86,7 +86,7 @@ public class CommonSeekBar extends View {
 		progressStrokeWidth = 4 * metrics.scaledDensity;
 		thumbStrokeWidth    = 2 * metrics.scaledDensity;
 		thumbRadius         = 14 * metrics.scaledDensity;
-		thumbOuterRadius    = 5 * metrics.scaledDensity;
+		thumbDotRadius    = 5 * metrics.scaledDensity;
 		// The track is inset by the thumb radius plus its border, so the whole thumb stays inside
 		// the view at both ends. At density 1 that is 14 + 2 = 16 px.
 		paddingStart        = thumbRadius + thumbStrokeWidth;
@@ -206,7 +206,7 @@ public class CommonSeekBar extends View {
 			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbRadius, thumbPaint);
 			// Draw the inner dot
 			thumbPaint.setColor(0xff00c8ff);
-			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbOuterRadius, thumbPaint);
+			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbDotRadius, thumbPaint);
 			// Draw the border of the outer circle
 			trackPaint.setColor(0xff00c8ff);
 			trackPaint.setStrokeWidth(thumbStrokeWidth);
@@ -217,7 +217,7 @@ public class CommonSeekBar extends View {
 			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbRadius, thumbPaint);
 			// Draw the inner dot
 			thumbPaint.setColor(0xff00c8ff);
-			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbOuterRadius, thumbPaint);
+			canvas.drawCircle(thumbCenter.x, thumbCenter.y, thumbDotRadius, thumbPaint);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class TitleBarWithApplyHolder
 						new BackArrowIcon(),
 						0.8f, 0.68f, 0.8f)
 		);
-		// Uses the same alpha values as the back button, so both buttons dim alike.
+		// Uses the same scales as the back button, so both buttons dim alike.
 		applyButton.setImageDrawable(
 				new IconStateSelector(
 						new CheckIcon(),

@@ -66,10 +66,10 @@ class ImageLoadHandler extends Handler {
     	        //list the images
     	        if (isReadable) {
     	    		if (File.class.isInstance(sources)) {
-    	    			final File[] files = ((File)sources).listFiles(ImageUtil.placeholder);
+    	    			final File[] files = ((File)sources).listFiles(ImageUtil.imageFileFilter);
 						if (files != null && files.length > 0) {
 							final List list = Arrays.asList(files);
-							Collections.sort(list, SharedHolders.primary);
+							Collections.sort(list, SharedHolders.newestFirst);
 						
         	   	 	    	// When the same files are listed the existing list is kept and code 1
         	   	 	    	// is sent.
