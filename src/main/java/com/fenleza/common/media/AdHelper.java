@@ -15,7 +15,7 @@ public class AdHelper {
 	public static void setupAdView(boolean adWasRemoved, AdView adView) {
 		if (adWasRemoved) {
 			adView.setVisibility(View.GONE);
-		} else if (Build.VERSION.SDK_INT >= 9) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (adView.getAdListener() == null) {
 				AdListener adListener = AdListenerFactory.createAdListener(adView);
 				adView.setAdListener(adListener);

@@ -130,7 +130,7 @@ public class ImageUtil {
 			}
 			AppLogger.log("CheckDecode", "area = " + area + ", reqArea = " + reqArea + ", scale = " + scale);
 
-			int exifOrientation = 0;
+			int exifOrientation = ExifInterface.ORIENTATION_UNDEFINED;
 			try {
 				ExifInterface exifInterface = new ExifInterface(filePath);
 				exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
@@ -289,19 +289,19 @@ public class ImageUtil {
 		int orientation = getMediaOrientation(context, imageID);
 		switch (orientation) {
 			case 0://no rotation
-				orientation = 1;
+				orientation = ExifInterface.ORIENTATION_NORMAL;
 				break;
 			case 90:
-				orientation = 6;
+				orientation = ExifInterface.ORIENTATION_ROTATE_90;
 				break;
 			case 180:
-				orientation = 3;
+				orientation = ExifInterface.ORIENTATION_ROTATE_180;
 				break;
 			case 270:
-				orientation = 8;
+				orientation = ExifInterface.ORIENTATION_ROTATE_270;
 				break;
 			default:
-				orientation = 0;
+				orientation = ExifInterface.ORIENTATION_UNDEFINED;
 				break;
 		}
 		return orientation;

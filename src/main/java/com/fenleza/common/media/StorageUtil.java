@@ -45,20 +45,20 @@ public class StorageUtil {
     public static void setExifOrientation(String imagePath, int rotation, boolean isFrontCam) {
         try {
             ExifInterface exif = new ExifInterface(imagePath);
-            String exifOrientation = "1";
+            String exifOrientation = ""+ExifInterface.ORIENTATION_NORMAL;
 
             // The angle is shifted by 90 before mapping; for example rotation 0 gives 90, which is
             // tag 6 for the back camera or 8 for the front. Angles that are not multiples of 90
             // keep tag "1".
             switch ((rotation+90)%360) {
                 case 0:
-                    exifOrientation = "1";
+                    exifOrientation = ""+ExifInterface.ORIENTATION_NORMAL;
                     break;
                 case 90:
                     exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_270 : ""+ExifInterface.ORIENTATION_ROTATE_90;
                     break;
                 case 180:
-                    exifOrientation = "3";
+                    exifOrientation = ""+ExifInterface.ORIENTATION_ROTATE_180;
                     break;
                 case 270:
                     exifOrientation = (isFrontCam) ? ""+ExifInterface.ORIENTATION_ROTATE_90 : ""+ExifInterface.ORIENTATION_ROTATE_270;

@@ -16,6 +16,6 @@ class AutoFocusResultCallback implements Camera.AutoFocusCallback {
   public void onAutoFocus(boolean success, Camera camera) {
     touchListener.controls.resultHandler.sendMessage(
         Message.obtain(touchListener.controls.resultHandler,
-            105, success));
+            MainHandler.TRANSFORM_FOCUS_ICON, success));
   }
 }

@@ -32,7 +32,7 @@ class CameraHandler extends Handler {
 				case OPEN_CAMERA:
 					// cameraFacing 0 means the back camera, and any other value means the front
 					// one.
-					if (activity.cameraFacing == 0) {//----- back camera
+					if (activity.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {//----- back camera
 						try {
 							// Camera.open(int) needs GINGERBREAD. Older devices can only open the
 							// default camera.

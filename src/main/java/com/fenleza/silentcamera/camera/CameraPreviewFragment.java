@@ -113,7 +113,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     ShootCountDrawable shootCountIcon = null;
     int captureRotation = 0;
     View rightActionBar = null;
-    int cameraFacing = 0;
+    int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
     int frameWidth = 0, frameHeight = 0;
     View leftActionBar = null;
     ImageView flashButton = null;
@@ -329,7 +329,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 AppLogger.log("open camera...");
                 // Message 201 asks the camera thread to open the camera; it is sent only when no
                 // camera is held, so repeated focus events do not open it twice.
-                cameraHandler.sendMessage(Message.obtain(cameraHandler, 201));
+                cameraHandler.sendMessage(Message.obtain(cameraHandler, CameraHandler.OPEN_CAMERA));
             }
         } else {
             if(!isDataInitializing) {    //avoid re-entrant problem
@@ -428,7 +428,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
     final void updateZoomBar() {
         // cameraFacing 0 is the back camera and 1 the front; the seek bar range is reset to that
         // camera's max zoom and the zoom back to 0.
-        if (cameraFacing == 0) {
+        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             if (cameraHelper.isBackZoomSupported()) {
                 zoomBar.setVisibility(View.VISIBLE);
                 zoomSeekBar.setMaxProgress(cameraHelper.getBackMaxZoom());
@@ -575,15 +575,15 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         boolean hasOneCameraAtLeast = true;
         if(hasFrontCamera && hasBackCamera) {
             canSwitchCamera = true;
-            cameraFacing = 0;
+            cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         } else {
             canSwitchCamera = false;
             if(hasFrontCamera && !hasBackCamera) {
-                cameraFacing = 1;
+                cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 // The flash button is hidden when only a front camera exists.
                 flashButton.setVisibility(View.GONE);
             } else if(!hasFrontCamera && hasBackCamera) {
-                cameraFacing = 0;
+                cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
             } else {
                 hasOneCameraAtLeast = false;
             }
@@ -594,7 +594,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
         hasDataInit = true;
         if(hasOneCameraAtLeast) {
             updateCameraChanger();
-            cameraHandler.sendMessage(Message.obtain(cameraHandler, 201));
+            cameraHandler.sendMessage(Message.obtain(cameraHandler, CameraHandler.OPEN_CAMERA));
         }
     }
     final void showFailToast() {
@@ -669,7 +669,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
 
-                if (saved) activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", doc.getUri()));
+                if (saved) activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, doc.getUri()));
             }
 
             // Release cached data from memory
@@ -680,9 +680,9 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                 // Continuous mode counts a saved shot and sends 109; single shots send 104, here
                 // with no path.
                 if (saved) savedCount++;
-                resultHandler.sendMessage(Message.obtain(resultHandler, 109));
+                resultHandler.sendMessage(Message.obtain(resultHandler, MainHandler.ON_READY_PREVIEW_FOR_INTERVAL_PICTURES));
             } else {
-                resultHandler.sendMessage(Message.obtain(resultHandler, 104, null));
+                resultHandler.sendMessage(Message.obtain(resultHandler, MainHandler.ON_IMAGE_SAVED, null));
             }
         }
     }
@@ -736,7 +736,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                                 break;
                             }
                             case 90: {
-                                if (cameraFacing == 0) {
+                                if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
                                 } else {
                                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
@@ -748,7 +748,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                                 break;
                             }
                             case 270: {
-                                if (cameraFacing == 0) {
+                                if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
                                 } else {
                                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -762,7 +762,7 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the new file so it appears in galleries.
-                if (saved) context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                if (saved) context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + path)));
             }//if (outputStream != null)
             // Release cached data from memory
@@ -771,10 +771,10 @@ public class CameraPreviewFragment extends android.support.v4.app.Fragment {
             //after save
             if (isContinuousMode) {
                 if (saved) savedCount++;
-                resultHandler.sendMessage(Message.obtain(resultHandler, 109));
+                resultHandler.sendMessage(Message.obtain(resultHandler, MainHandler.ON_READY_PREVIEW_FOR_INTERVAL_PICTURES));
             } else {
                 // The handler gets null for a failed single shot.
-                resultHandler.sendMessage(Message.obtain(resultHandler, 104, saved ? path : null));
+                resultHandler.sendMessage(Message.obtain(resultHandler, MainHandler.ON_IMAGE_SAVED, saved ? path : null));
             }
         }//if (f!=null)
     }//saveImageToFile()

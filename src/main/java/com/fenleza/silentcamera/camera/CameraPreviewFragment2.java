@@ -9,6 +9,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -280,7 +281,7 @@ public class CameraPreviewFragment2  extends Fragment {
 		resumed = true;
 		
 		//create orientation listener
-		if (orientationListener == null) orientationListener = new CameraOrientationListener(this, context, 3);
+		if (orientationListener == null) orientationListener = new CameraOrientationListener(this, context, SensorManager.SENSOR_DELAY_NORMAL);
 		orientationListener.enable();
 		
 	}

@@ -1,5 +1,6 @@
 package com.fenleza.silentcamera.camera;
 
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -63,7 +64,7 @@ class MainHandler extends Handler {
 
 						// The flash button is shown only for the back camera. Switching to the
 						// front camera hides it.
-						if (activity.cameraFacing == 0) activity.flashButton.setVisibility(View.VISIBLE);
+						if (activity.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) activity.flashButton.setVisibility(View.VISIBLE);
 					}
 					break;
 				case ON_FRAME_SAVE:

@@ -20,7 +20,7 @@ class TouchFocusListener implements View.OnTouchListener {
       if (controls.zoomBar != null) {
         controls.zoomBar.setVisibility(View.GONE);
       }
-      controls.resultHandler.removeMessages(106);
+      controls.resultHandler.removeMessages(MainHandler.DISMISS_FOCUS_ICON);
       controls.pointer.startAnimation();
       controls.pointer.invalidateSelf();
       controls.camera.autoFocus(new AutoFocusResultCallback(this));

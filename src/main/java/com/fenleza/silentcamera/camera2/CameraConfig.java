@@ -274,7 +274,7 @@ public class CameraConfig {
 	 * 100 is the only code handled, and it calls dataInit on the handler thread.
 	 */
 	public void requestDataInit(){
-		sHandler.sendMessage(Message.obtain(sHandler, 100));
+		sHandler.sendMessage(Message.obtain(sHandler, ConfigHandler.INIT_DATA));
 	}
 
 	private DataInitCallback listener = null;

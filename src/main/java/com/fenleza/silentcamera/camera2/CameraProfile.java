@@ -109,7 +109,7 @@ public class CameraProfile {
 		long maxArea = 0;
 		// If no ratio has both a preview and a picture, the ratio with the largest preview is taken
 		// below and its picture is picked among all picture sizes.
-		aspectIndex = 0;
+		aspectIndex = ASPECT_4_3;
 
 		for(index=0; index<aspectRatios.length; index++){
 			Size prev = firstPreviewSizes.get(aspectRatios[index]);

@@ -57,7 +57,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 		proManager.postDataInit();
 
 		Fragment fragment;
-		if (Build.VERSION.SDK_INT >= 21) fragment = cameraFragment = new CameraPreviewFragment2();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) fragment = cameraFragment = new CameraPreviewFragment2();
 		else fragment = oldCameraFragment = new CameraPreviewFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.camera_container, fragment)
@@ -197,7 +197,7 @@ public class CatchImageActivity extends FragmentActivity implements ActivityHost
 	@Override
 	public void onFolderPickerClick() {
 		if (!isProVersion()) showProOnlyDialog(1);
-		else if (Build.VERSION.SDK_INT < 19) DocumentPickerHelper.openDocumentPicker(this, imageSource.getSubLabel(), REQUEST_DOC_PICKER);
+		else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) DocumentPickerHelper.openDocumentPicker(this, imageSource.getSubLabel(), REQUEST_DOC_PICKER);
 		else DocumentPickerHelper.openDocumentTree(this, REQUEST_DOCUMENT_TREE);
 	}
 
