@@ -132,11 +132,8 @@ public abstract class BaseIcon extends Drawable{
 	@Override
 	protected void onBoundsChange(Rect bounds){
 		AppLogger.log("CheckBounds", "bounds = " + bounds);
-		int width = bounds.width();
-		int height = bounds.height();
-
-		viewWidth = width;
-		viewHeight = height;
+		viewWidth = bounds.width();
+		viewHeight = bounds.height();
 
 		// For 200x100 bounds size is 100 and offsetX 50, centring the square horizontally.
 		if (viewWidth > viewHeight){

@@ -3,7 +3,6 @@ package com.fenleza.common.media;
 import android.os.Build;
 import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -17,8 +16,7 @@ public class AdHelper {
 			adView.setVisibility(View.GONE);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (adView.getAdListener() == null) {
-				AdListener adListener = AdListenerFactory.createAdListener(adView);
-				adView.setAdListener(adListener);
+				adView.setAdListener(AdListenerFactory.createAdListener(adView));
 			}
 			try {
 				// A missing ads library surfaces as NoClassDefFoundError at this call, which is

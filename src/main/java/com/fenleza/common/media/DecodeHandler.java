@@ -43,8 +43,7 @@ class DecodeHandler extends Handler {
 					if ( uri == null ) return;
 
 					// check again if there's already a cached bitmap
-					Bitmap b = null;
-					b = loader.getCachedBitmap(uri);
+					Bitmap b = loader.getCachedBitmap(uri);
 					// A recycled cached bitmap is treated as missing and decoded again.
 					if ( b != null && !b.isRecycled() ) {
 						// cached: ask the UI thread to display it

@@ -25,14 +25,7 @@ class DisplayHandler extends Handler {
 		switch (msg.what) {
 			case ItemImageLoader.ON_IMAGE_DECODED:
 				AppLogger.log("CheckImageItemFlow", "ON_IMAGE_DECODED...");
-				ImageView view = null;
-				if ( msg.obj == null ) {
-					view = null;
-				} else {
-					view = (ImageView) msg.obj;
-				}
-
-				loader.applyCachedBitmap(view);
+				loader.applyCachedBitmap((ImageView) msg.obj);
 				break;
 		}//~ switch
 	}

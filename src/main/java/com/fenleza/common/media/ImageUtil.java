@@ -41,8 +41,7 @@ public class ImageUtil {
 		// Copies the query result into a new list before sorting it.
 		resolveInfoList = new ArrayList(pm.queryIntentActivities(shareIntent, PackageManager.GET_ACTIVITIES));
 		Collections.sort(resolveInfoList, new ResolveInfoComparator(context));
-		ResolveInfoAdapter adapter = new ResolveInfoAdapter(context, resolveInfoList);
-		return adapter;
+		return new ResolveInfoAdapter(context, resolveInfoList);
 	}
 
 	public static ResolveInfo getResolveInfoAt(int position) {
@@ -239,8 +238,7 @@ public class ImageUtil {
 				m.postRotate(270);
 				break;
 		}
-		Bitmap finalBmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-		return finalBmp;
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
 	}
 
 	/**

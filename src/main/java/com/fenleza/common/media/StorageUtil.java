@@ -32,8 +32,7 @@ public class StorageUtil {
         MessageDialog messageDialog = new MessageDialog(activity, 0);
         messageDialog.setTitle(R.string.dialog_title__no_external_storage);
         messageDialog.setMessage(R.string.dialog_message__insert_sd_card);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        return builder  .setView(messageDialog)
+        return new AlertDialog.Builder(activity).setView(messageDialog)
                 .setPositiveButton(R.string.close, new DismissAndFinishListener(activity))
                 .setOnKeyListener(new FinishOnKeyListener(activity))
                 .create();

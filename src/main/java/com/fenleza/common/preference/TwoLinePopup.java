@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -67,8 +66,7 @@ public class TwoLinePopup extends RelativeLayout {
 		// BELOW.
 		iconView.setId(ID_ICON_VIEW);
 		{
-			Drawable myIcon = new DirectionalArrowIcon();
-			iconView.setImageDrawable(myIcon);
+			iconView.setImageDrawable(new DirectionalArrowIcon());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize, iconSize);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params.setMargins(margin, margin, margin, margin);

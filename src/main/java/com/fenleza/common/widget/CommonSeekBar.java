@@ -1,7 +1,6 @@
 package com.fenleza.common.widget;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -79,8 +78,7 @@ public class CommonSeekBar extends View {
 	}
 
 	private void init(Context context){
-		Resources resources = context.getResources();
-		DisplayMetrics metrics = resources.getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// define dimensions
 		trackStrokeWidth    = metrics.scaledDensity;
 		progressStrokeWidth = 4 * metrics.scaledDensity;

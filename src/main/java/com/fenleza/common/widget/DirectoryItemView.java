@@ -18,8 +18,7 @@ public class DirectoryItemView {
 	public DirectoryItemView(View view){
 		iconView = (ImageView)view.findViewById(R.id.icon);
 		labelView = (TextView)view.findViewById(R.id.label);
-		BentArrowIcon icon = new BentArrowIcon();
-		iconView.setImageDrawable(icon);
+		iconView.setImageDrawable(new BentArrowIcon());
 	}
 	public void bind(int paramIconState, String paramText){
 		labelView.setText(paramText);

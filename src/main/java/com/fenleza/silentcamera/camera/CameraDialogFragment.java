@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import com.fenleza.common.widget.MessageDialog;
@@ -30,10 +29,9 @@ public class CameraDialogFragment extends DialogFragment {
     switch (id) {
       case 101: {
         final Activity context = getActivity();
-        dialog = new ProgressDialog(context);
-        final ProgressDialog progress = (ProgressDialog)dialog;
-        final Resources resources = context.getResources();
-        progress.setMessage(resources.getString(R.string.dialog_message__processing));
+        final ProgressDialog progress = new ProgressDialog(context);
+        dialog = progress;
+        progress.setMessage(context.getResources().getString(R.string.dialog_message__processing));
         // The processing dialog can only be closed by code, not by an outside tap.
         progress.setCanceledOnTouchOutside(false);
         break;
@@ -43,12 +41,11 @@ public class CameraDialogFragment extends DialogFragment {
         final MessageDialog body = new MessageDialog(context, 0);
         body.setTitle(R.string.dialog_title__close_camera);
         body.setMessage(R.string.dialog_message__close_camera);
-        final AlertDialog alert = new AlertDialog.Builder(context)
+        dialog = new AlertDialog.Builder(context)
             .setView(body)
             .setPositiveButton(R.string.yes, new FinishActivityClickListener(this, context))
             .setNegativeButton(R.string.no, new DismissClickListener(this))
             .create();
-        dialog = alert;
         // The close prompt needs an explicit yes or no answer.
         dialog.setCanceledOnTouchOutside(false);
         break;

@@ -849,10 +849,9 @@ public class CameraPreviewFragment2  extends Fragment {
             captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             captureBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             //use the preview's flash mode if flash is available
-            final int flashVisibility = flashButton.getVisibility();
             // The button is visible only when the profile reports a flash, so flash mode is copied
             // from the preview only on such cameras.
-            if (flashVisibility == View.VISIBLE) {
+            if (flashButton.getVisibility() == View.VISIBLE) {
             	captureBuilder.set(CaptureRequest.FLASH_MODE, requestBuilder.get(CaptureRequest.FLASH_MODE));
             }
             

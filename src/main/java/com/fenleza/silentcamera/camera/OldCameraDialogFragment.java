@@ -36,8 +36,7 @@ public class OldCameraDialogFragment extends DialogFragment {
                 Activity parentActivity = getActivity();
                 ProgressDialog progressDialog = new ProgressDialog(parentActivity);
                 dialog = progressDialog;
-                String message = parentActivity.getResources().getString(R.string.dialog_message__processing);
-                progressDialog.setMessage(message);
+                progressDialog.setMessage(parentActivity.getResources().getString(R.string.dialog_message__processing));
                 // Touches outside must not dismiss the processing dialog while an image is still
                 // being saved.
                 progressDialog.setCanceledOnTouchOutside(false);

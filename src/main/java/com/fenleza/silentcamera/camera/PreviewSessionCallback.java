@@ -29,8 +29,6 @@ class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
     // When the session is ready, we start displaying the preview.
     fragment.captureSession = session;
     try {
-      final Integer lastAf = fragment.requestBuilder.get(CaptureRequest.CONTROL_AF_MODE);
-
       fragment.requestBuilder.set(
           CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
       fragment.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
