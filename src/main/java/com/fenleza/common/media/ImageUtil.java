@@ -23,13 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class ImageUtil {
+	public final static EmptyListener imageFileFilter = new EmptyListener();
 	/**
 	 * Holds the share list as static state, so getResolveInfoAt reflects only the most recent
 	 * createShareAdapter call.
-	 */
-	public final static EmptyListener imageFileFilter = new EmptyListener();
-	/**
-	 * share support
 	 */
 	private static ArrayList resolveInfoList = null;
 	private static Paint paint = null;
