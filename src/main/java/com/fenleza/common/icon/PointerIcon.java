@@ -25,7 +25,7 @@ public class PointerIcon extends BaseIcon {
 	 * Getters & Setters
 	 */
 
-	public void startAnimation() {
+	public void show() {
 		checked = true;
 		// White stroke; setFocused instead picks green or red.
 		strokePaint.setColor( 0xffffffff );

@@ -273,7 +273,7 @@ class MainMessageHandler extends Handler {
         // State 5 means a focus-only lock is already running, so repeat taps are ignored.
         if (fragment.captureState != 5) {
           fragment.uiHandler.removeMessages(208);
-          fragment.focusDrawable.startAnimation();
+          fragment.focusDrawable.show();
           fragment.focusDrawable.invalidateSelf();
           fragment.lockFocus();
         }

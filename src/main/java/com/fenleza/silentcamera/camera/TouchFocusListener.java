@@ -21,7 +21,7 @@ class TouchFocusListener implements View.OnTouchListener {
         controls.zoomBar.setVisibility(View.GONE);
       }
       controls.resultHandler.removeMessages(MainHandler.DISMISS_FOCUS_ICON);
-      controls.pointer.startAnimation();
+      controls.pointer.show();
       controls.pointer.invalidateSelf();
       controls.camera.autoFocus(new AutoFocusResultCallback(this));
     }
